@@ -1,0 +1,313 @@
+package com.bravonor.adsdk.presenter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import b.b.a.c_2;
+import b.b.a.n.o.i;
+import b.b.a.r.d_2;
+import b.b.a.r.e;
+import b.b.a.r.i.h;
+
+import com.google.gson.Gson;
+import com.bravonor.adsdk.Interface.AdStateListener;
+import com.bravonor.adsdk.Interface.KjSplashAdListener;
+import com.bravonor.adsdk.Utils.download;
+import com.bravonor.adsdk.Utils.AdRequestHelper;
+import com.bravonor.adsdk.Utils.PayloadCodec;
+import com.bravonor.adsdk.Utils.ConfigPrefs;
+import com.bravonor.adsdk.Utils.SplashCountDown;
+import com.bravonor.adsdk.activity.AppActivity;
+import com.bravonor.adsdk.api.Interface.ReqCallBack;
+import com.bravonor.adsdk.bean.AdJhBaseDataBean;
+import com.bravonor.adsdk.bean.AdJhDataBean;
+import com.bravonor.adsdk.bean.AdJhErrorBean;
+import com.bravonor.adsdk.bean.AdResponse;
+import com.bravonor.adsdk.bean.FileInfo;
+import com.bravonor.adsdk.global.GlobalConstants;
+import com.bravonor.adsdk.net.AdHttpClient;
+import com.bravonor.adsdk.view.AdLogo;
+import com.bravonor.adsdk.view.AdTag;
+import com.bravonor.adsdk.view.roundView;
+
+public class SplashAdPresenter implements ReqCallBack, d_2 {
+	private Activity activity;
+	private String appId, slotId, tag;
+	private roundView skipView;
+	private int requestCode;
+	private KjSplashAdListener splashListener;
+	private ViewGroup container;
+	private AdResponse adResponse;
+	private AdStateListener adStateListener;
+	private long startTime;
+	private AdJhDataBean adBean;
+	private String[] callbackUrls, clickUrls;
+	private RelativeLayout splashLayout;
+	private ImageView adImageView;
+	private int downloadMode;
+	public SplashAdPresenter(Activity act, ViewGroup ad_container, String id, String ad_space_id, AdStateListener listener, KjSplashAdListener splashAdListener, roundView skip, String adTag, int code, int defendMode) {
+		activity = act;
+		container = ad_container;
+		appId = id;
+		slotId = ad_space_id;
+		adStateListener = listener;
+		splashListener = splashAdListener;
+		skipView = skip;
+		tag = adTag;
+		requestCode = code;
+		downloadMode = defendMode;
+		loadAd();
+	}
+
+	private void loadAd() {
+		startTime = System.currentTimeMillis();
+		AdHttpClient.requestSplashAd(slotId, appId, activity, this);
+	}
+
+	private void showSplash(int reqType) {
+        Log.i("interface_time", "Splash_getAD_KJ：" + (System.currentTimeMillis() - startTime));
+        adImageView = new ImageView(activity);
+        adImageView.setLayoutParams(new ViewGroup.LayoutParams(activity.getWindowManager().getDefaultDisplay().getWidth(), container.getMeasuredHeight()));
+        adImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+
+        splashLayout = new RelativeLayout(activity);
+        splashLayout.addView(adImageView);
+
+        if(skipView.getParent() != null){
+            ((ViewGroup)skipView.getParent()).removeAllViews();
+        }
+        if ("0".equals(adResponse.getAdJump()))
+            splashLayout.addView(skipView);
+        bindAdView(adImageView, reqType);
+	}
+
+	private void bindAdView(ImageView iv, final int reqTyps) {
+
+        e options = new e().k().g(i.c);
+
+        if (!activity.isDestroyed()) {
+            b.b.a.i<Drawable> builder = c_2.s(activity).h(adResponse.getPicUrl());
+            builder.m(this);
+            builder.a(options);
+            builder.k(iv);
+        }
+		if(reqTyps == 7) {
+            reportNotice("show", callbackUrls);
+            AdTag adSign = new AdTag(activity);
+            AdLogo iv_adLogo = new AdLogo(activity);
+            AdLogo tv_adTitle = new AdLogo(activity);
+            e options1 = new e().k().g(i.c).c();
+            b.b.a.i<Drawable> build1 = c_2.s(activity).h(adResponse.getKjAdLogo());
+            build1.a(options1);
+            build1.k(iv_adLogo);
+
+            b.b.a.i<Drawable> build2 = c_2.s(activity).h(adResponse.getKjAdText());
+            build2.a(options);
+            build2.k(tv_adTitle);
+
+            if(iv_adLogo.getParent() != null){
+                ((ViewGroup)iv_adLogo.getParent()).removeView(iv_adLogo);
+            }
+
+            if(tv_adTitle.getParent() != null){
+                ((ViewGroup)tv_adTitle.getParent()).removeView(tv_adTitle);
+            }
+
+            if(adSign.getParent() != null){
+                ((ViewGroup)adSign.getParent()).removeView(adSign);
+            }
+
+            adSign.addView(iv_adLogo);
+            adSign.addView(tv_adTitle);
+            splashLayout.addView(adSign);
+        }
+
+		container.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (reqTyps == 7) {
+					if (adResponse == null)
+						return;
+					if (!SplashCountDown.isFinished()) {
+						SplashCountDown.cancelCountDown();
+						splashListener.onAdClick();
+						reportNotice("click", clickUrls);
+						adStateListener.click("cue", slotId, "splash", adResponse.getAdId());
+					}
+					splashListener.onAdDismiss();
+
+					boolean isJump = false;
+					try {
+//						调用 deeplink
+						String deeplink = adResponse.getDeepLink();
+						if(!TextUtils.isEmpty(deeplink)) {
+							Uri uri = Uri.parse(deeplink);
+							Intent bravonorIntenturi = new Intent(Intent.ACTION_VIEW, uri);
+							activity.startActivity(bravonorIntenturi);
+							isJump = true;
+						}
+					}catch (Exception e) {
+						e.printStackTrace();
+					}
+
+					if (!isJump) {
+						if (!TextUtils.isEmpty(adResponse.getClickUrl())) {
+							if ("2".equals(adResponse.isDownApp())) {
+								FileInfo fileInfo = new FileInfo(adResponse.getAdId(), adResponse.getClickUrl(), adResponse.getAppName(), 0, 0,
+										adResponse.getTargetPack(), adResponse.getBrandName(), adResponse.getIconUrl(), adResponse.getAppVersionName(), adResponse.getPermissions(), adResponse.getPrivacy());
+                                fileInfo.setAdJhDataBean(adBean);
+								fileInfo.setMsg(slotId, "cue", "splash");
+								download.down(activity, fileInfo, downloadMode);
+							} else {
+								Intent intent = new Intent(activity, AppActivity.class);
+								intent.putExtra("bravonor_adUrl", adResponse.getClickUrl());
+								intent.putExtra("bravonor_adTitle", adResponse.getTitle());
+								activity.startActivity(intent);
+							}
+						}
+					}
+				}
+			}
+		});
+	}
+
+
+	public void showAd() {
+        if(splashLayout.getParent() != null){
+            ((ViewGroup)splashLayout.getParent()).removeAllViews();
+        }
+        container.removeAllViews();
+
+        container.addView(splashLayout);
+        splashListener.onAdShow();
+        splashListener.onADExposure();
+        adStateListener.show("cue", slotId, "splash", adResponse.getAdId());
+        adStateListener.show("cue_Present", slotId, "splash", adResponse.getAdId());
+        SplashCountDown.start2(5, splashListener, activity, skipView);
+    }
+
+	@Override
+	public boolean onLoadFailed(b.b.a.n.o.p e, Object o, h target, boolean b) {
+        if (!activity.isFinishing()) {
+            if (e != null) {
+                if ("".equals(tag))
+                    splashListener.onFailed(e.getMessage());
+                adStateListener.error("cue", e.getMessage(), tag, "", "", requestCode);
+            } else {
+                if ("".equals(tag))
+                    splashListener.onFailed("bravonor_AD_ERROR");
+                adStateListener.error("cue", "bravonor_AD_ERROR", tag, "", "", requestCode);
+            }
+        }
+
+		return false;
+	}
+
+	@Override
+	public void onReqFailed(int reqType, String msg) {
+		if (reqType == 7) {
+            if ("".equals(tag))
+                splashListener.onFailed(msg);
+            adStateListener.error("cue", msg, tag, "", "", requestCode);
+        }
+	}
+
+	@Override
+	public void onReqSuccess(int reqType, Object data) {
+	    if (reqType == 7) {
+            if (null != data && !TextUtils.isEmpty(data.toString())) {
+				reportEvent(appId, GlobalConstants.JH_REQUEST_URL, data.toString());
+				if(!GlobalConstants.IS_LOADSHOW_SPLIT) {
+					parseAd(data, reqType);
+				}
+            }
+		}
+	}
+
+	@Override
+	public boolean onResourceReady(Object o, Object model, h target, b.b.a.n.a_2 dataSource, boolean b) {
+        if (!activity.isDestroyed()) {
+            splashListener.onADLoaded();
+            if(!GlobalConstants.IS_LOADSHOW_SPLIT) {
+				showAd();
+			}
+        }
+		return false;
+	}
+
+	private void parseAd(Object data, int reqType) {
+		Gson gson = new Gson();
+		AdJhBaseDataBean adBeanAll = gson.fromJson(data.toString(), AdJhBaseDataBean.class);
+		if (adBeanAll != null) {
+			AdJhDataBean adJhDataBean = adBeanAll.getFull();
+			if(adJhDataBean != null) {
+                adBean = adJhDataBean;
+                adResponse = new AdResponse();
+				int interaction = adJhDataBean.getInteraction();
+				System.out.println("interaction=。。。。"+interaction);
+				if (interaction == 3) {
+					return;
+				}
+
+				if (interaction == 2) {
+					GlobalConstants.JH_INSTALL_PACKAGENAME = adJhDataBean.getPkgname();
+				}
+
+				adResponse.setClickUrl(adJhDataBean.getClcUrl());
+				adResponse.setAppName(adJhDataBean.getAppName());
+				adResponse.setTargetPack(adJhDataBean.getPkgname());
+				adResponse.setDownApp(""+interaction);
+				callbackUrls = adJhDataBean.getCallbackNoticeUrls();
+				clickUrls = adJhDataBean.getClickNoticeUrls();
+				GlobalConstants.JH_RW = "" + adJhDataBean.getAdw();
+				GlobalConstants.JH_RH = "" + adJhDataBean.getAdh();
+				adResponse.setPicUrl(adJhDataBean.getImgSrc());
+				adResponse.setDeepLink(adJhDataBean.getDeepLink());
+				adResponse.setAdIdJh(adJhDataBean.getAdid());
+
+				String kjAdLogo = adJhDataBean.getAdLogo();
+				kjAdLogo = (kjAdLogo == null || kjAdLogo.length() == 0) ? "" : kjAdLogo;
+				adResponse.setKjAdLogo(kjAdLogo);
+
+				String kjAdText = adJhDataBean.getAdText();
+				kjAdText = (kjAdText == null || kjAdText.length() == 0) ? "" : kjAdText;
+				adResponse.setKjAdText(kjAdText);
+
+				adResponse.setAdJump("0");
+
+				showSplash(reqType);
+			} else {
+				AdJhErrorBean errorBean = gson.fromJson(data.toString(), AdJhErrorBean.class);
+				if(errorBean != null){
+                    String[] stringsV3 = errorBean.getErrorMsg().split(":");
+					if ("".equals(tag))
+						splashListener.onFailed(stringsV3[1]);
+                    adStateListener.error("cue", stringsV3[1], tag, slotId, stringsV3[0], requestCode);
+                }
+			}
+		}
+	}
+
+	private void reportEvent(String appId, String type, String token) {
+        String encodeStr = PayloadCodec.encode(AdRequestHelper.buildRequestParams(activity, "apiData", appId, slotId, type, token));
+        AdHttpClient.reportApiData(activity, encodeStr, this);
+	}
+
+	private void reportNotice(String eventType, String[] noticeUrls) {
+        if ("click".equals(eventType)) {
+			ConfigPrefs.putStringValue(activity, "jump", "0");
+		}
+
+		GlobalConstants.JH_VD = "";
+
+        AdHttpClient.sendNoticeUrls(activity, noticeUrls, GlobalConstants.JH_APPID, this);
+	}
+}
