@@ -70,16 +70,16 @@ public class Banner implements ReqCallBack {
 
     private void requestSwitch() {
 
-        long lastShowTime = ConfigPrefs.getLong(activity, "lastVideoShowTime");
+        long lastShowTime = ConfigPrefs.getLongValue(activity, "lastVideoShowTime");
 
         long now = System.currentTimeMillis();
 
         int noAdTime;
 
-        if (ConfigPrefs.getInt(activity, "noAdTime") == 0) {
+        if (ConfigPrefs.getIntValue(activity, "noAdTime") == 0) {
             noAdTime = 30;
         } else {
-            noAdTime = ConfigPrefs.getInt(activity, "noAdTime");
+            noAdTime = ConfigPrefs.getIntValue(activity, "noAdTime");
         }
 
         // A stored noAdTime of 0 means the default of 30. The failure message reports the value in
@@ -88,7 +88,7 @@ public class Banner implements ReqCallBack {
             // Each fresh load restarts the attempt count at 1, so a reload does not continue from
             // an earlier fallback's index.
             requestIndex = 1;
-            AdHttpClient.requestSwitch(activity, PayloadCodec.encode(AdRequestBuilder.buildSwitchParams(activity, "switch", adZoneId, "banner")), this);
+            AdHttpClient.requestSwitch(activity, PayloadCodec.encode(AdRequestBuilder.buildSdkInfoJson(activity, "switch", adZoneId, "banner")), this);
         } else {
             bannerListener.onFailed("您已获得" + noAdTime + "分钟免广告权益");
         }
@@ -96,7 +96,7 @@ public class Banner implements ReqCallBack {
 
     private void reportEvent(String eventType, String adSource, String adControlAdZoneId, int adIndex,
                              String thirdTitle, String appId, String adZoneId) {
-        AdHttpClient.reportEvent(activity, PayloadCodec.encode(AdRequestBuilder.buildEventParams(activity, eventType, adControlAdZoneId, adIndex, requestId, adSource, "", appId, adZoneId, "")), this);
+        AdHttpClient.reportEvent(activity, PayloadCodec.encode(AdRequestBuilder.buildAdEventJson(activity, eventType, adControlAdZoneId, adIndex, requestId, adSource, "", appId, adZoneId, "")), this);
     }
 
     /**
@@ -115,7 +115,7 @@ public class Banner implements ReqCallBack {
 
         @Override
         public void error(String adSource, String adError, String otherSource, String appId, String codeZoneId, int adIndex) {
-            AdHttpClient.reportException(activity, PayloadCodec.encode(AdRequestBuilder.buildExceptionParams(activity, "exception", adZoneId, adSource, adIndex + ":" + adError, appId, codeZoneId, requestId, adIndex)), Banner.this);
+            AdHttpClient.reportException(activity, PayloadCodec.encode(AdRequestBuilder.buildExceptionJson(activity, "exception", adZoneId, adSource, adIndex + ":" + adError, appId, codeZoneId, requestId, adIndex)), Banner.this);
             // fall back to the spare source once, if the switch response named one
             if (switchData != null && !"".equals(spareType)) {
                 // The left/right space value is a global shared by every Banner. It is reset to 0
@@ -144,7 +144,7 @@ public class Banner implements ReqCallBack {
 
     private void loadAdBySource(String source, String oldSource, String spareType, String appId, String codeZoneId, int adIndex) {
         if ("kj".equals(source)) {
-            if (AdRequestBuilder.isGlideOkHttpImported()) {
+            if (AdRequestBuilder.hasGlideOkHttp()) {
                 new KjBannerAd(activity, adZoneId, spareType, bannerListener, adStateListener, adIndex,
                         switchData.getConfirmAgain());
             } else {
@@ -156,7 +156,7 @@ public class Banner implements ReqCallBack {
                 adStateListener.error("kj", "import com.github.bumptech.glide:okhttp3-integration:x.x.x@aar, will do nothing", spareType, codeZoneId, "", adIndex);
             }
         } else if ("bd".equals(source)) {
-            if (SdkUtils.isClassExists("com.baidu.mobads.sdk.api.AdView")) {
+            if (SdkUtils.isClassAvailable("com.baidu.mobads.sdk.api.AdView")) {
                 // The previous source's SDK is already initialised when the spare uses the same
                 // one. The first load passes oldSource "", so it always initialises.
                 if (!"bd".equals(oldSource)) {
@@ -172,7 +172,7 @@ public class Banner implements ReqCallBack {
                 adStateListener.error("bd", "BD sdk not import , will do nothing", spareType, codeZoneId, "", adIndex);
             }
         } else if ("tx".equals(source)) {
-            if (SdkUtils.isClassExists("com.qq.e.ads.banner2.UnifiedBannerView")) {
+            if (SdkUtils.isClassAvailable("com.qq.e.ads.banner2.UnifiedBannerView")) {
                 if (!oldSource.equals("tx")) {
                     AdSdkInitializer.initGdt(activity, appId);
                 }
@@ -186,7 +186,7 @@ public class Banner implements ReqCallBack {
                 adStateListener.error("tx", "GDT sdk not import , will do nothing", spareType, codeZoneId, "", adIndex);
             }
         } else if ("tt".equals(source)) {
-            if (SdkUtils.isClassExists("com.bytedance.sdk.openadsdk.TTAdNative")) {
+            if (SdkUtils.isClassAvailable("com.bytedance.sdk.openadsdk.TTAdNative")) {
                 if (!oldSource.equals("tt")) {
                     // The tt banner is built only after the asynchronous init succeeds. An init
                     // failure takes the same failure path as a missing SDK.
@@ -217,7 +217,7 @@ public class Banner implements ReqCallBack {
                 adStateListener.error("tt", "CSJ sdk not import , will do nothing", spareType, codeZoneId, "", adIndex);
             }
         } else if ("jd".equals(source)) {
-            if (SdkUtils.isClassExists("com.jd.ad.sdk.imp.banner.JadBanner")) {
+            if (SdkUtils.isClassAvailable("com.jd.ad.sdk.imp.banner.JadBanner")) {
                 if (!oldSource.equals("jd")) {
                     AdSdkInitializer.initJzt(activity, appId);
                 }

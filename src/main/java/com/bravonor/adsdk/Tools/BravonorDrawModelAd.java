@@ -41,7 +41,7 @@ public class BravonorDrawModelAd implements ReqCallBack {
 
     private void reportEvent(String eventType, String adSource, String adControlAdZoneId, int adIndex,
                              String thirdTitle, String appId, String adZoneId, String oldId, String oldZoneId) {
-        AdHttpClient.reportEvent(activity, PayloadCodec.encode(AdRequestBuilder.buildEventParams(activity, eventType, adControlAdZoneId, adIndex, requestId, adSource, appId, adZoneId, oldId, oldZoneId)), this);
+        AdHttpClient.reportEvent(activity, PayloadCodec.encode(AdRequestBuilder.buildAdEventJson(activity, eventType, adControlAdZoneId, adIndex, requestId, adSource, appId, adZoneId, oldId, oldZoneId)), this);
     }
 
     private NativeListener nativeListener = new NativeListener() {
@@ -59,7 +59,7 @@ public class BravonorDrawModelAd implements ReqCallBack {
         public void error(String adSource, String errorMsg, String otherSource, String appId, String codeZoneId, int adIndex) {
             // The message is prefixed with the attempt index, e.g. "2:timeout", while the index
             // argument itself is always 0.
-            AdHttpClient.reportException(activity, PayloadCodec.encode(AdRequestBuilder.buildExceptionParams(activity, "exception", drawSlot.getAdZoneId(), adSource, adIndex + ":" + errorMsg, appId, codeZoneId, requestId, 0)), BravonorDrawModelAd.this);
+            AdHttpClient.reportException(activity, PayloadCodec.encode(AdRequestBuilder.buildExceptionJson(activity, "exception", drawSlot.getAdZoneId(), adSource, adIndex + ":" + errorMsg, appId, codeZoneId, requestId, 0)), BravonorDrawModelAd.this);
 
             // retry with the spare source from the switch response
             if (switchData != null) {
@@ -76,7 +76,7 @@ public class BravonorDrawModelAd implements ReqCallBack {
 
     private void loadAdBySource(String source, String oldSource, String spareType, String appId, String codeZoneId, int adNum, int adIndex) {
         if ("tt".equals(source)) {
-            if (SdkUtils.isClassExists("com.bytedance.sdk.openadsdk.TTAdNative")) {
+            if (SdkUtils.isClassAvailable("com.bytedance.sdk.openadsdk.TTAdNative")) {
                 // The CSJ SDK is initialised on every tt load. The draw ad is created only after
                 // init succeeds.
                 AdSdkInitializer.initCsj(activity, appId, new CsjAdListener() {
@@ -103,7 +103,7 @@ public class BravonorDrawModelAd implements ReqCallBack {
                 nativeListener.error("tt", "CSJ sdk not import , will do nothing", spareType, codeZoneId, "0", adIndex);
             }
         } else if ("ks".equals(source)) {
-            if (SdkUtils.isClassExists("com.kwad.sdk.api.KsDrawAd")) {
+            if (SdkUtils.isClassAvailable("com.kwad.sdk.api.KsDrawAd")) {
                 // KS init is synchronous here, so the ad is built right after it.
                 AdSdkInitializer.initKs(activity, appId);
                 new KsDrawAd(activity, codeZoneId, drawSlot, drawListener, nativeListener, adIndex, spareType);
@@ -116,7 +116,7 @@ public class BravonorDrawModelAd implements ReqCallBack {
     }
 
     public void loadDrawModelAd() {
-        long lastShowTime = ConfigPrefs.getLong(activity, "lastVideoShowTime");
+        long lastShowTime = ConfigPrefs.getLongValue(activity, "lastVideoShowTime");
 
         long now = System.currentTimeMillis();
 
@@ -124,14 +124,14 @@ public class BravonorDrawModelAd implements ReqCallBack {
 
         // A stored noAdTime of 0 means the default of 30. The error message reports the value in
         // minutes.
-        if (ConfigPrefs.getInt(activity, "noAdTime") == 0) {
+        if (ConfigPrefs.getIntValue(activity, "noAdTime") == 0) {
             noAdTime = 30;
         } else {
-            noAdTime = ConfigPrefs.getInt(activity, "noAdTime");
+            noAdTime = ConfigPrefs.getIntValue(activity, "noAdTime");
         }
 
         if (DateUtil.isTimeDiffAtLeast(lastShowTime, now, noAdTime)) {
-            AdHttpClient.requestSwitch(activity, PayloadCodec.encode(AdRequestBuilder.buildSwitchParams(activity, "switch", drawSlot.getAdZoneId(), "NativeDraw")), this);
+            AdHttpClient.requestSwitch(activity, PayloadCodec.encode(AdRequestBuilder.buildSdkInfoJson(activity, "switch", drawSlot.getAdZoneId(), "NativeDraw")), this);
         } else {
             drawListener.onError("您已获得" + noAdTime + "分钟免广告权益");
         }
