@@ -26,7 +26,7 @@ import com.bravonor.adsdk.global.GlobalConstants;
 import com.bravonor.adsdk.h.CsjAdListener;
 import com.bravonor.adsdk.h.TTBannerAd;
 import com.bravonor.adsdk.splash4.GdtBannerAd;
-import com.bravonor.adsdk.j.AdHttpClient;
+import com.bravonor.adsdk.http.AdHttpClient;
 import com.bravonor.adsdk.view.BannerAd;
 
 import java.util.UUID;

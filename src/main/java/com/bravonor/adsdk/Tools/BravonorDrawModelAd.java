@@ -18,7 +18,7 @@ import com.bravonor.adsdk.bean.SwitchData;
 import com.bravonor.adsdk.splash3.KsDrawAd;
 import com.bravonor.adsdk.h.CsjAdListener;
 import com.bravonor.adsdk.h.TTDrawAd;
-import com.bravonor.adsdk.j.AdHttpClient;
+import com.bravonor.adsdk.http.AdHttpClient;
 
 import java.util.UUID;
 

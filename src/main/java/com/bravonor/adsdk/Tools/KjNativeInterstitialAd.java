@@ -15,7 +15,7 @@ import com.bravonor.adsdk.Utils.PayloadCodec;
 import com.bravonor.adsdk.Utils.SdkUtils;
 import com.bravonor.adsdk.api.Interface.ReqCallBack;
 import com.bravonor.adsdk.bean.SwitchData;
-import com.bravonor.adsdk.http.AdExHttpLoad;
+import com.bravonor.adsdk.http.AdHttpClient;
 import com.bravonor.adsdk.tt.CsjAdListener;
 import com.bravonor.adsdk.tt.TtNativeInterstitial;
 import com.bravonor.adsdk.splash2.KjNativeInterstitial;
@@ -63,7 +63,7 @@ public class KjNativeInterstitialAd implements ReqCallBack {
 
         @Override
         public void error(String type, String error,String spareType, String appID, String codeID, int weight) {
-            AdExHttpLoad.sendExceptionREQ(activity,
+            AdHttpClient.reportException(activity,
                     PayloadCodec.encode(AdRequestBuilder.buildExceptionJson(activity,
                             "exception",
                             placement,
@@ -101,7 +101,7 @@ public class KjNativeInterstitialAd implements ReqCallBack {
         }
         if (DateUtil.isTimeDiffAtLeast(value, System.currentTimeMillis(), intValue)) {
             conut = 1;
-            AdExHttpLoad.asyncPost(activity, PayloadCodec.encode(AdRequestBuilder.buildSdkInfoJson(activity, "switch", placement, "inScreen")), this);
+            AdHttpClient.requestSwitch(activity, PayloadCodec.encode(AdRequestBuilder.buildSdkInfoJson(activity, "switch", placement, "inScreen")), this);
             reqTime = System.currentTimeMillis();
         } else {
             listener.onFailed("" + intValue + "");
@@ -111,7 +111,7 @@ public class KjNativeInterstitialAd implements ReqCallBack {
     private void reportEvent(String type, String source,
                                      String codeId, int index,
                                      String ext, String appID, String codeID) {
-        AdExHttpLoad.onEvent(activity, PayloadCodec.encode(AdRequestBuilder.buildAdEventJson(activity, type,
+        AdHttpClient.reportEvent(activity, PayloadCodec.encode(AdRequestBuilder.buildAdEventJson(activity, type,
                 codeId, index, uuid, source, "", appID, codeID, "")),
                 KjNativeInterstitialAd.this);
     }

@@ -16,7 +16,7 @@ import com.bravonor.adsdk.Utils.PayloadCodec;
 import com.bravonor.adsdk.Utils.SdkUtils;
 import com.bravonor.adsdk.api.Interface.ReqCallBack;
 import com.bravonor.adsdk.bean.SwitchData;
-import com.bravonor.adsdk.http.AdExHttpLoad;
+import com.bravonor.adsdk.http.AdHttpClient;
 import com.bravonor.adsdk.tt.CsjAdListener;
 import com.bravonor.adsdk.tt.TtRewardVideo;
 import com.bravonor.adsdk.splash3.KsRewardVideo;
@@ -65,7 +65,7 @@ public class KjRewardVideoAD implements ReqCallBack {
 
         @Override
         public void error(String from, String type,String spareType, String appID, String codeID, int weight) {
-            AdExHttpLoad.sendExceptionREQ(activity,
+            AdHttpClient.reportException(activity,
                     PayloadCodec.encode(AdRequestBuilder.buildExceptionJson(activity,
                             "exception",
                             placement,
@@ -95,7 +95,7 @@ public class KjRewardVideoAD implements ReqCallBack {
     private void reportEvent(String type, String source,
                              String codeId, int index,
                              String ext, String appID, String codeID) {
-        AdExHttpLoad.onEvent(activity, PayloadCodec.encode(AdRequestBuilder.buildAdEventJson(activity, type,
+        AdHttpClient.reportEvent(activity, PayloadCodec.encode(AdRequestBuilder.buildAdEventJson(activity, type,
                 codeId, index, uuid, source, "", appID, codeID, "")),
                 KjRewardVideoAD.this);
     }
@@ -206,7 +206,7 @@ public class KjRewardVideoAD implements ReqCallBack {
         }
         if (DateUtil.isTimeDiffAtLeast(value, System.currentTimeMillis(), intValue)) {
             conut=1;
-            AdExHttpLoad.asyncPost(activity, PayloadCodec.encode(AdRequestBuilder.buildSdkInfoJson(activity, "switch", placement, "rewardVideo")), this);
+            AdHttpClient.requestSwitch(activity, PayloadCodec.encode(AdRequestBuilder.buildSdkInfoJson(activity, "switch", placement, "rewardVideo")), this);
         } else {
             listener.videoAdFailed("" + intValue + "");
         }

@@ -3,7 +3,7 @@ package com.bravonor.adsdk.Utils;
 import android.content.Context;
 
 import com.bravonor.adsdk.api.Interface.ReqCallBack;
-import com.bravonor.adsdk.net.AdHttpClient;
+import com.bravonor.adsdk.http.AdHttpClient;
 
 /**
  * Fires tracking URLs; results are only printed.

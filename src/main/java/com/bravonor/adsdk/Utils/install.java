@@ -13,7 +13,7 @@ import android.support.v4.content.FileProvider;
 import com.bravonor.adsdk.api.Interface.ReqCallBack;
 import com.bravonor.adsdk.bean.FileInfo;
 import com.bravonor.adsdk.global.GlobalConstants;
-import com.bravonor.adsdk.network.ApiClient;
+import com.bravonor.adsdk.http.AdHttpClient;
 import com.bravonor.adsdk.service.DownloadService;
 
 import java.io.File;
@@ -79,7 +79,7 @@ public class install {
 
     private static void reportAdEvent(String eventType, String adType, String adZoneId, int id, String adForm) {
 
-        ApiClient.post(appContext, PayloadCodec.encode(AdRequestBuilder.buildAdEventJson(appContext, eventType, adZoneId, id, "",adType, "", "",adForm,"")), new ReqCallBack<String>() {
+        AdHttpClient.post(appContext, PayloadCodec.encode(AdRequestBuilder.buildAdEventJson(appContext, eventType, adZoneId, id, "",adType, "", "",adForm,"")), new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(int data, String result) {
 

@@ -33,7 +33,7 @@ import com.bravonor.adsdk.bean.AdJhErrorBean;
 import com.bravonor.adsdk.bean.AdResponse;
 import com.bravonor.adsdk.bean.FileInfo;
 import com.bravonor.adsdk.global.GlobalConstants;
-import com.bravonor.adsdk.net.AdHttpClient;
+import com.bravonor.adsdk.http.AdHttpClient;
 import com.bravonor.adsdk.view.AdLogo;
 import com.bravonor.adsdk.view.AdTag;
 import com.bravonor.adsdk.view.roundView;

@@ -19,7 +19,7 @@ import com.bravonor.adsdk.Utils.SplashCountDown;
 import com.bravonor.adsdk.api.Interface.ReqCallBack;
 import com.bravonor.adsdk.bean.AdKjApiData;
 import com.bravonor.adsdk.global.GlobalConstants;
-import com.bravonor.adsdk.net.AdHttpClient;
+import com.bravonor.adsdk.http.AdHttpClient;
 import com.bravonor.adsdk.view.roundView;
 
 /**

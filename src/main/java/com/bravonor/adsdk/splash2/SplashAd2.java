@@ -43,7 +43,7 @@ import com.bravonor.adsdk.bean.AdData;
 import com.bravonor.adsdk.bean.AdResponse;
 import com.bravonor.adsdk.bean.FileInfo;
 import com.bravonor.adsdk.global.GlobalConstants;
-import com.bravonor.adsdk.net.AdHttpClient;
+import com.bravonor.adsdk.http.AdHttpClient;
 import com.bravonor.adsdk.view.roundView;
 
 /**
