@@ -23,7 +23,7 @@ import com.bravonor.adsdk.bean.SwitchData;
 import com.bravonor.adsdk.c.JztBannerAd;
 import com.bravonor.adsdk.splash2.KjBannerAd;
 import com.bravonor.adsdk.global.GlobalConstants;
-import com.bravonor.adsdk.h.CsjAdListener;
+import com.bravonor.adsdk.csj.CsjAdListener;
 import com.bravonor.adsdk.h.TTBannerAd;
 import com.bravonor.adsdk.splash4.GdtBannerAd;
 import com.bravonor.adsdk.j.AdHttpClient;
@@ -160,7 +160,7 @@ public class Banner implements ReqCallBack {
                 // The previous source's SDK is already initialised when the spare uses the same
                 // one. The first load passes oldSource "", so it always initialises.
                 if (!"bd".equals(oldSource)) {
-                    AdSdkInitializer.initBd(activity, appId);
+                    AdSdkInitializer.initBaiduSdk(activity, appId);
                 }
                 bdBanner = new BdBannerAd(activity, codeZoneId, appId, spareType,
                         bannerListener, adStateListener, adIndex);
@@ -174,7 +174,7 @@ public class Banner implements ReqCallBack {
         } else if ("tx".equals(source)) {
             if (SdkUtils.isClassExists("com.qq.e.ads.banner2.UnifiedBannerView")) {
                 if (!oldSource.equals("tx")) {
-                    AdSdkInitializer.initGdt(activity, appId);
+                    AdSdkInitializer.initGdtSdk(activity, appId);
                 }
                 gdtBanner = new GdtBannerAd(activity, appId, codeZoneId, spareType,
                         bannerListener, adStateListener, adIndex);
@@ -190,7 +190,7 @@ public class Banner implements ReqCallBack {
                 if (!oldSource.equals("tt")) {
                     // The tt banner is built only after the asynchronous init succeeds. An init
                     // failure takes the same failure path as a missing SDK.
-                    AdSdkInitializer.initCsj(activity, appId, new CsjAdListener() {
+                    AdSdkInitializer.initTTAdSdk(activity, appId, new CsjAdListener() {
                         @Override
                         public void onInitSuccess() {
                             ttBanner = new TTBannerAd(activity, codeZoneId, spareType,
@@ -219,7 +219,7 @@ public class Banner implements ReqCallBack {
         } else if ("jd".equals(source)) {
             if (SdkUtils.isClassExists("com.jd.ad.sdk.imp.banner.JadBanner")) {
                 if (!oldSource.equals("jd")) {
-                    AdSdkInitializer.initJzt(activity, appId);
+                    AdSdkInitializer.initJadYunSdk(activity, appId);
                 }
                 jztBanner = new JztBannerAd(activity, codeZoneId, spareType,
                         bannerListener, adStateListener, adIndex);

@@ -16,7 +16,7 @@ import com.bravonor.adsdk.api.Interface.ReqCallBack;
 import com.bravonor.adsdk.bean.DrawSlot;
 import com.bravonor.adsdk.bean.SwitchData;
 import com.bravonor.adsdk.splash3.KsDrawAd;
-import com.bravonor.adsdk.h.CsjAdListener;
+import com.bravonor.adsdk.csj.CsjAdListener;
 import com.bravonor.adsdk.h.TTDrawAd;
 import com.bravonor.adsdk.j.AdHttpClient;
 
@@ -79,7 +79,7 @@ public class BravonorDrawModelAd implements ReqCallBack {
             if (SdkUtils.isClassExists("com.bytedance.sdk.openadsdk.TTAdNative")) {
                 // The CSJ SDK is initialised on every tt load. The draw ad is created only after
                 // init succeeds.
-                AdSdkInitializer.initCsj(activity, appId, new CsjAdListener() {
+                AdSdkInitializer.initTTAdSdk(activity, appId, new CsjAdListener() {
                     @Override
                     public void onInitSuccess() {
 
@@ -105,7 +105,7 @@ public class BravonorDrawModelAd implements ReqCallBack {
         } else if ("ks".equals(source)) {
             if (SdkUtils.isClassExists("com.kwad.sdk.api.KsDrawAd")) {
                 // KS init is synchronous here, so the ad is built right after it.
-                AdSdkInitializer.initKs(activity, appId);
+                AdSdkInitializer.initKuaishouSdk(activity, appId);
                 new KsDrawAd(activity, codeZoneId, drawSlot, drawListener, nativeListener, adIndex, spareType);
             } else {
                 Log.e("AdSDK", "KS sdk not import , will do nothing");

@@ -16,7 +16,7 @@ import com.bravonor.adsdk.Utils.SdkUtils;
 import com.bravonor.adsdk.api.Interface.ReqCallBack;
 import com.bravonor.adsdk.bean.SwitchData;
 import com.bravonor.adsdk.http.AdExHttpLoad;
-import com.bravonor.adsdk.tt.CsjAdListener;
+import com.bravonor.adsdk.csj.CsjAdListener;
 import com.bravonor.adsdk.tt.TtNativeInterstitial;
 import com.bravonor.adsdk.splash2.KjNativeInterstitial;
 import com.bravonor.adsdk.splash3.KsNativeInterstitial;
@@ -140,13 +140,13 @@ public class KjNativeInterstitialAd implements ReqCallBack {
                     if (ecpm.equals("tt") == false) {
                         AdSdkInitializer.initTTAdSdk(activity, appid, new CsjAdListener() {
                             @Override
-                            public void onReady() {
+                            public void onInitSuccess() {
                                 ttNativeInterstitial = null;
                                 ttNativeInterstitial = new TtNativeInterstitial(activity, codeId, listener, adStateListener, spareType, weight,mData.getConfirmAgain());
                             }
 
                             @Override
-                            public void onFailed(int code, String msg) {
+                            public void onInitFailed(int code, String msg) {
                                 if ("".equals(spareType)) {
                                     listener.onFailed(code + ":" + msg);
                                 }

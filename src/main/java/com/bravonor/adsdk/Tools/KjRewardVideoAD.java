@@ -17,7 +17,7 @@ import com.bravonor.adsdk.Utils.SdkUtils;
 import com.bravonor.adsdk.api.Interface.ReqCallBack;
 import com.bravonor.adsdk.bean.SwitchData;
 import com.bravonor.adsdk.http.AdExHttpLoad;
-import com.bravonor.adsdk.tt.CsjAdListener;
+import com.bravonor.adsdk.csj.CsjAdListener;
 import com.bravonor.adsdk.tt.TtRewardVideo;
 import com.bravonor.adsdk.splash3.KsRewardVideo;
 import com.bravonor.adsdk.splash4.GdtRewardVideo;
@@ -146,13 +146,13 @@ public class KjRewardVideoAD implements ReqCallBack {
                 if (ecpm.equals("tt") == false) {
                     AdSdkInitializer.initTTAdSdk(activity, appid, new CsjAdListener() {
                         @Override
-                        public void onReady() {
+                        public void onInitSuccess() {
                             ttRewardVideo = null;
                             ttRewardVideo = new TtRewardVideo(activity, listener, codeId, spareType, adStateListener, weight,mData.getConfirmAgain());
                         }
 
                         @Override
-                        public void onFailed(int code, String msg) {
+                        public void onInitFailed(int code, String msg) {
                             if ("".equals(spareType)) {
                                 listener.videoAdFailed(code + ":" + msg);
                             }

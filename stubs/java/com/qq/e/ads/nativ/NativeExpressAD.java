@@ -1,0 +1,5 @@
+// Stand-in for the Tencent GDT SDK's NativeExpressAD (com.qq.e.ads.nativ): tested for by name; its members come with the wrapper that loads it.
+package com.qq.e.ads.nativ;
+
+public class NativeExpressAD {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Tencent GDT SDK's NativeAdContainer, the view a native ad is bound to (com.qq.e.ads.nativ.widget).
+package com.qq.e.ads.nativ.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdContainer extends FrameLayout {
+
+    public NativeAdContainer(Context context) {
+        super(context);
+    }
+
+    public NativeAdContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
