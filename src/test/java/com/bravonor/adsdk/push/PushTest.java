@@ -2,9 +2,12 @@ package com.bravonor.adsdk.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+
+import com.bravonor.adsdk.Utils.ConfigPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +39,14 @@ public class PushTest {
         logger.i("connect %d", 2);
         assertEquals(1, ShadowLog.getLogsForTag("KJPUSH").size());
         assertEquals("connect 2", ShadowLog.getLogsForTag("KJPUSH").get(0).msg);
+    }
+
+    @Test
+    public void classLoaderLoadsTheClassNamedUnderItsKeyAndGivesNullForAnUnknownName() {
+        ConfigPrefs.putStringValue(context, "itS", KjPushLogger.class.getName());
+        assertSame(KjPushLogger.class, PushServiceClassLoader.getPushServiceClass(context));
+
+        ConfigPrefs.putStringValue(context, "itS", "com.bravonor.adsdk.push.NoSuchService");
+        assertNull(PushServiceClassLoader.getPushServiceClass(context));
     }
 }
