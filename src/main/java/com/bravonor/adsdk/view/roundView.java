@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public class circleBar extends TextView {
+public class roundView extends TextView {
 
     public enum ProgressType {
         COUNT, // 从进度0~100
@@ -32,7 +32,7 @@ public class circleBar extends TextView {
     private ProgressType progressType = ProgressType.COUNT_BACK;
     private long timeMillis = 5000L; // 从进走到出所用时间
 
-    public circleBar(Context context) {
+    public roundView(Context context) {
         this(context, null);
         setOutLineColor(0);
         setInCircleColor(Color.parseColor("#AAC6C6C6"));
@@ -51,11 +51,11 @@ public class circleBar extends TextView {
         setLayoutParams(layoutParams);
     }
 
-    public circleBar(Context context, AttributeSet attrs) {
+    public roundView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public circleBar(Context context, AttributeSet attrs, int defStyleAttr) {
+    public roundView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
