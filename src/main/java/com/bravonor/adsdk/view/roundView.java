@@ -231,6 +231,12 @@ public class roundView extends TextView {
         invalidate();
     }
 
+    /** 开始走进度 */
+    public void start() {
+        resetProgress();
+        post(tickRunnable);
+    }
+
     public interface ProgressListener {
         void onProgress(int progressId, int progress);
     }
