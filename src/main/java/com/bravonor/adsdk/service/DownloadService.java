@@ -106,7 +106,7 @@ public class DownloadService extends Service {
 					int finished = msg.getData().getInt("finished");
 					int id = msg.getData().getInt("id");
 					long length = msg.getData().getLong("length");
-					FileInfo info = (FileInfo) msg.getData().getSerializable("FileInfo");
+					FileInfo info = (FileInfo) msg.getData().getSerializable("fileInfo");
 					downloadRecords.showProgress(id, finished, length, info);
 					break;
 				case MSG_FINISHED:
