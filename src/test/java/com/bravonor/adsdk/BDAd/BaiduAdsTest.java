@@ -14,6 +14,7 @@ import com.bravonor.adsdk.Interface.BannerAdListener;
 import com.bravonor.adsdk.Interface.KjInterstitialADListener;
 import com.bravonor.adsdk.Interface.RewardStateListener;
 import com.bravonor.adsdk.Interface.RewardVideoADListener;
+import com.bravonor.adsdk.global.GlobalConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The Baidu wrappers through the Baidu stand-in: load, show, click and the no-fill path.
+ * The Baidu wrappers through the Baidu stand-in: load, show, click and the failure paths.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduAdsTest {
@@ -130,6 +131,23 @@ public class BaiduAdsTest {
         idle();
         assertEquals(Arrays.asList("onAdShow[]", "show[bd, z3, inScreen, 0]", "onAdClick[]",
                 "click[bd, z3, inScreen, 0]", "onAdDismiss[]"), takeCalls());
+    }
+
+    @Test
+    public void nativeInterstitialFailsWithoutAdOrWhenItsPictureDoesNotLoad() throws InterruptedException {
+        // the stand-in's picture URL has no server behind it; the host sets the picture size
+        GlobalConstants.Width = 300;
+        GlobalConstants.Height = 200;
+        new BdNativeInterstitialAd(activity, recorder(KjInterstitialADListener.class), recorder(AdStateListener.class), "", "", 1);
+        new BdNativeInterstitialAd(activity, recorder(KjInterstitialADListener.class), recorder(AdStateListener.class), "z4", "", 2);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (calls.size() < 4 && System.currentTimeMillis() < deadline) {
+            idle();
+            Thread.sleep(5);
+        }
+        String renderFailed = "广告渲染失败，偶现属于正常现象，频繁或必现时请联系技术支持";
+        assertEquals(Arrays.asList("onFailed[" + NO_FILL + "]", "error[bd, " + NO_FILL + ", , , 102006, 1]",
+                "onFailed[" + renderFailed + "]", "error[bd, " + renderFailed + ", , z4, 0, 2]"), takeCalls());
     }
 
     @Test

@@ -1,0 +1,226 @@
+package com.bravonor.adsdk.Tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bravonor.adsdk.Interface.KjInterstitialADListener;
+import com.bravonor.adsdk.Interface.RewardVideoADListener;
+import com.bravonor.adsdk.global.GlobalConstants;
+import com.bravonor.adsdk.view.InterstitialAdDialog;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubAdServer;
+
+/**
+ * KjRewardVideoAD and KjNativeInterstitialAd against the stand-in server and SDKs. The switch's
+ * source picks the network; with the blanked type strings, "" reaches Baidu (reward only) and "tt"
+ * reaches CSJ.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewardAndInterstitialTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    private StubAdServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubAdServer.start();
+        GlobalConstants.HOSTNAME = server.hostname();
+        // the host sets the picture size; the dialog's picture loads at it
+        GlobalConstants.Width = 300;
+        GlobalConstants.Height = 200;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    // records every call as name[args]
+    private <T> T recorder(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
+            calls.add(m.getName() + (args == null ? "[]" : Arrays.toString(args)));
+            return null;
+        }));
+    }
+
+    private List<String> takeCalls() {
+        List<String> taken = new ArrayList<>(calls);
+        calls.clear();
+        return taken;
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(5);
+        }
+    }
+
+    private void idleUntilCalled(String call) throws InterruptedException {
+        idleUntil(() -> calls.contains(call));
+    }
+
+    // the show/click/exception reports the server got, as "action source zone"
+    private List<String> reports() {
+        List<String> reports = new ArrayList<>();
+        for (StubAdServer.Hit hit : server.hits()) {
+            if (hit.uri.endsWith("/event") || hit.uri.endsWith("/exception")) {
+                JsonObject body = JsonParser.parseString(hit.body).getAsJsonObject();
+                String zone = body.has("activeType") ? body.get("activeType").getAsString() : body.get("zoneId").getAsString();
+                String source = body.has("source") ? body.get("source").getAsString() : body.get("type").getAsString();
+                reports.add(body.get("action").getAsString() + " " + source + " " + zone);
+            }
+        }
+        return reports;
+    }
+
+    private void waitForReports(int n) throws InterruptedException {
+        idleUntil(() -> reports().size() >= n);
+    }
+
+    private static void tapLatestDialog() {
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        content.getChildAt(0).performClick();
+    }
+
+    @Test
+    public void csjRewardVideoLoadsShowsPlaysRewardsClosesAndReports() throws Exception {
+        KjRewardVideoAD ad = new KjRewardVideoAD(activity, "reward-tt", recorder(RewardVideoADListener.class), false);
+        ad.load();
+        idleUntilCalled("videoCached[]");
+        assertEquals(Arrays.asList("videoLoadSuccess[]", "videoCached[]"), takeCalls());
+
+        ad.show();
+        tapLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("videoADShow[]", "videoADClick[]", "videoPlayComplete[]", "videoRewardVerify[]",
+                "videoAdClose[]"), takeCalls());
+        waitForReports(2);
+        assertEquals(Arrays.asList("show tt cz-reward-tt", "click tt cz-reward-tt"), reports());
+    }
+
+    @Test
+    public void blankSourceLoadsTheBaiduRewardVideo() throws Exception {
+        new KjRewardVideoAD(activity, "reward-bd", recorder(RewardVideoADListener.class), false).load();
+        idleUntilCalled("videoCached[]");
+        assertEquals(Arrays.asList("videoLoadSuccess[]", "videoCached[]"), takeCalls());
+    }
+
+    @Test
+    public void failingRewardSourceIsReportedAndTheSpareLoads() throws Exception {
+        // primary: Baidu with no code zone; spare: CSJ, whose SDK is first initialised
+        new KjRewardVideoAD(activity, "reward-fail", recorder(RewardVideoADListener.class), false).load();
+        idleUntilCalled("videoCached[]");
+        assertEquals(Arrays.asList("videoLoadSuccess[]", "videoCached[]"), takeCalls());
+        waitForReports(1);
+        assertEquals(Arrays.asList("exception bd "), reports());
+    }
+
+    @Test
+    public void csjInterstitialPictureShowsCountsDownDismissesAndReportsTheClick() throws Exception {
+        KjNativeInterstitialAd ad = new KjNativeInterstitialAd(activity, "inter-tt", recorder(KjInterstitialADListener.class));
+        ad.loadAd();
+        idleUntilCalled("onAdLoadComplete[]");
+
+        ad.showAd();
+        idleUntilCalled("onAdShow[]");
+        InterstitialAdDialog dialog = (InterstitialAdDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View picture = dialog.findViewById(activity.getResources().getIdentifier("iv_img", "id", activity.getPackageName()));
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        picture.performClick();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("onAdLoadComplete[]", "onAdShow[]", "onAdClick[]", "onAdDismiss[]"), takeCalls());
+        waitForReports(2);
+        assertEquals(Arrays.asList("show tt cz-inter-tt", "click tt cz-inter-tt"), reports());
+    }
+
+    @Test
+    public void csjInterstitialVideoShowsItsPlayerAndTheCloseButtonDismisses() throws Exception {
+        KjNativeInterstitialAd ad = new KjNativeInterstitialAd(activity, "inter-tt-video", recorder(KjInterstitialADListener.class));
+        ad.loadAd();
+        idleUntilCalled("onAdLoadComplete[]");
+
+        ad.showAd();
+        idleUntilCalled("onAdShow[]");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup player = dialog.findViewById(activity.getResources().getIdentifier("kj_mediaview", "id", activity.getPackageName()));
+        assertEquals(View.VISIBLE, player.getVisibility());
+        assertEquals(1, player.getChildCount());
+        assertEquals(View.GONE, dialog.findViewById(activity.getResources().getIdentifier("iv_img", "id", activity.getPackageName())).getVisibility());
+
+        dialog.findViewById(activity.getResources().getIdentifier("iv_close", "id", activity.getPackageName())).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("onAdLoadComplete[]", "onAdShow[]", "onAdDismiss[]"), takeCalls());
+    }
+
+    @Test
+    public void failingInterstitialSourceFallsBackToTheSpareAndUnknownZoneFails() throws Exception {
+        // primary: CSJ with no code zone; spare: CSJ again, without a second init
+        new KjNativeInterstitialAd(activity, "inter-fail", recorder(KjInterstitialADListener.class)).loadAd();
+        idleUntilCalled("onAdLoadComplete[]");
+        assertEquals(Arrays.asList("onAdLoadComplete[]"), takeCalls());
+
+        new KjNativeInterstitialAd(activity, "inter-none", recorder(KjInterstitialADListener.class)).loadAd();
+        idleUntil(() -> !calls.isEmpty());
+        assertEquals(Arrays.asList("onFailed[no switch ad for zone \"inter-none\"]"), takeCalls());
+        waitForReports(2);
+        assertEquals(Arrays.asList("exception tt ", "exception switch "), reports());
+    }
+
+    @Test
+    public void switchFailureAndTheNoAdWindowReachTheHost() throws Exception {
+        GlobalConstants.HOSTNAME = server.address() + "/nowhere";
+        new KjRewardVideoAD(activity, "reward-tt", recorder(RewardVideoADListener.class), false).load();
+        idleUntil(() -> calls.size() == 1);
+        new KjNativeInterstitialAd(activity, "inter-tt", recorder(KjInterstitialADListener.class)).loadAd();
+        idleUntil(() -> calls.size() == 2);
+        assertEquals(Arrays.asList("videoAdFailed[HTTP 404]", "onFailed[HTTP 404]"), takeCalls());
+
+        // a video shown within the last 30 minutes keeps both away without asking the server
+        activity.getSharedPreferences(GlobalConstants.SP_NAME, Context.MODE_PRIVATE).edit()
+                .putLong("lastVideoShowTime", System.currentTimeMillis()).commit();
+        int hits = server.hits().size();
+        new KjRewardVideoAD(activity, "reward-tt", recorder(RewardVideoADListener.class), false).load();
+        new KjNativeInterstitialAd(activity, "inter-tt", recorder(KjInterstitialADListener.class)).loadAd();
+        assertEquals(Arrays.asList("videoAdFailed[30]", "onFailed[30]"), takeCalls());
+        assertEquals(hits, server.hits().size());
+    }
+}
