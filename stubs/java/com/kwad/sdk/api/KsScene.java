@@ -15,6 +15,11 @@ public class KsScene {
             this.posId = posId;
         }
 
+        public Builder adNum(int adNum) {
+            // the stand-in answers one ad whatever the count
+            return this;
+        }
+
         public KsScene build() {
             return new KsScene(posId);
         }

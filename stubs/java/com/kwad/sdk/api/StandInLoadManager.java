@@ -4,6 +4,8 @@ package com.kwad.sdk.api;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Collections;
+
 /**
  * Answers on the main thread, later: an ad for a position id, the no-fill error for none (0).
  */
@@ -22,6 +24,20 @@ class StandInLoadManager implements KsLoadManager {
                 }
                 listener.onRequestResult(1);
                 listener.onSplashScreenAdLoad(new StandInSplashScreenAd(scene.posId));
+            }
+        });
+    }
+
+    @Override
+    public void loadNativeAd(final KsScene scene, final NativeAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (scene.posId <= 0) {
+                    listener.onError(NO_FILL, NO_FILL_MSG);
+                    return;
+                }
+                listener.onNativeAdLoad(Collections.<KsNativeAd>singletonList(new StandInNativeAd(scene.posId)));
             }
         });
     }

@@ -670,7 +670,7 @@ public class NativeElementData2 implements NativeAdResponse2 {
                 if (admBean.getAssets() != null && admBean.getAssets().size() > 1 && admBean.getAssets().get(1) != null && admBean.getAssets().get(1).getImg() != null && !TextUtils.isEmpty(admBean.getAssets().get(1).getImg().getUrl())) {
                     return admBean.getAssets().get(1).getImg().getUrl();
                 }
-                return ((NativeElementData) nativeResponse).getIconUrl();
+                break;
             default:
                 if (AndroidUtil.containsApi(unionType)) {
                     return ((AdKjApiData.AdKjApiItemData) nativeResponse).getIconUrl();

@@ -46,8 +46,9 @@ public class PengTaiNativeRequest implements ReqCallBack {
         this.appKey = appKey;
         this.extraInfo = extraInfo;
         this.maxCount = maxCount;
+        this.pageId = pageId;
+        this.adSource = adSource;
         // The request is sent from the constructor.
-        requestAds();
         requestAds();
     }
 
