@@ -1,0 +1,223 @@
+package com.bravonor.adsdk.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.content.FileProvider;
+
+import com.bravonor.adsdk.Utils.AdRequestBuilder;
+import com.bravonor.adsdk.Utils.AndroidUtil;
+import com.bravonor.adsdk.Utils.PayloadCodec;
+import com.bravonor.adsdk.Utils.download;
+import com.bravonor.adsdk.Utils.install;
+import com.bravonor.adsdk.api.Interface.ReqCallBack;
+import com.bravonor.adsdk.bean.AdJhBaseDataBean;
+import com.bravonor.adsdk.bean.AdJhDataBean;
+import com.bravonor.adsdk.bean.AdKjApiData;
+import com.bravonor.adsdk.bean.FileInfo;
+import com.bravonor.adsdk.db.DownloadDaoImpl;
+import com.bravonor.adsdk.global.GlobalConstants;
+import com.bravonor.adsdk.http.AdHttpClient;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import stubserver.StubAdServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    private final List<String> titles = new ArrayList<>();
+    private StubAdServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubAdServer.start();
+        GlobalConstants.HOSTNAME = server.hostname();
+        GlobalConstants.HOSTNAME_JH = server.hostnameJh();
+        GlobalConstants.isRegisterAddPackage = false;
+        // FileProvider keeps its roots across tests, but each test has new data dirs
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Runs the main looper a message at a time until done, noting each new title of notification id. */
+    private void runUntil(BooleanSupplier done, int id) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+            Notification n = shadowOf(notifications).getNotification(id);
+            String title = n == null ? null : n.extras.getCharSequence(Notification.EXTRA_TITLE) + " " + n.extras.getInt(Notification.EXTRA_PROGRESS);
+            if (title != null && (titles.isEmpty() || !titles.get(titles.size() - 1).equals(title))) {
+                titles.add(title);
+            }
+        }
+    }
+
+    private String fetch(Consumer<ReqCallBack<String>> request) throws InterruptedException {
+        String[] answer = new String[1];
+        request.accept(new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(int code, String result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onReqFailed(int code, String msg) {
+                answer[0] = msg;
+            }
+        });
+        runUntil(() -> answer[0] != null, 0);
+        return answer[0];
+    }
+
+    /** Runs DownloadService on the intent download.down started. */
+    private void runStartedService() {
+        Intent intent = shadowOf(app).getNextStartedService();
+        while (!DownloadService.ACTION_START.equals(intent.getAction())) {
+            intent = shadowOf(app).getNextStartedService(); // skip PublicService, started by the exchange's reports
+        }
+        Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
+    }
+
+    private long hits(String text) {
+        return server.hits().stream().filter(h -> (h.uri + h.body).contains(text)).count();
+    }
+
+    @Test
+    public void apiDownloadAdDownloadsWithNotificationsAndReportsThenStartsTheInstaller() throws Exception {
+        AdKjApiData data = new Gson().fromJson(PayloadCodec.decode(fetch(cb -> AdHttpClient.requestApiAd(app,
+                PayloadCodec.encode(AdRequestBuilder.buildReportJson(app, "apiAd", "download-api", "slot")), cb))), AdKjApiData.class);
+        AdKjApiData.AdKjApiItemData item = data.getAdms().get(0);
+        // as ApiListener builds it on a click
+        FileInfo fileInfo = new FileInfo(AndroidUtil.parseIntOrZero(data.getId()), item.getClickUrl(), item.getAppName(), 0L, 0L, item.getTargetPack(),
+                item.getBrandName(), item.getIconUrl(), item.getAppVersionName(), item.getPermissions(), item.getPrivacy());
+        fileInfo.setAdKjApiItemData(item);
+        fileInfo.setMsg("download-api", "i_1", "splash");
+
+        download.down(app, fileInfo, 0);
+        runStartedService();
+        runUntil(() -> shadowOf(app).peekNextStartedActivity() != null && hits("/t/api-inststart") == 1, 6001);
+
+        assertEquals("准备下载：Stand-in App 0", titles.get(0));
+        assertTrue(titles.contains("正在下载：Stand-in App 100"));
+        assertEquals("下载完成：Stand-in App 100", titles.get(titles.size() - 1));
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        Uri uri = installer.getData();
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.bravonor.adsdk.kj.fileprovider", uri.getAuthority());
+        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
+            assertEquals(8 * 1024, in.readAllBytes().length);
+        }
+        runUntil(() -> hits("/t/api-downsucc") == 1 && hits("\"downsucc\"") == 1 && hits("\"inststart\"") == 1, 0);
+        assertEquals(1, hits("/t/api-downstart"));
+        assertEquals(1, hits("\"downstart\""));
+    }
+
+    @Test
+    public void secondClickOnACompleteFileGoesStraightToInstall() throws Exception {
+        AdJhDataBean jh = new Gson().fromJson(fetch(cb -> AdHttpClient.requestSplashAd("download-jh", "app", app, cb)), AdJhBaseDataBean.class).getFull();
+        // as SplashAdPresenter builds it on a click (its adId is never set, so 0)
+        FileInfo fileInfo = new FileInfo(0, jh.getClcUrl(), jh.getAppName(), 0, 0, jh.getPkgname(), null, null, null, null, null);
+        fileInfo.setAdJhDataBean(jh);
+        fileInfo.setMsg("download-jh", "cue", "splash");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // confirmAgain 1 asks first
+        download.down(activity, fileInfo, 1);
+        assertNull(shadowOf(app).peekNextStartedService());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        runStartedService();
+        runUntil(() -> shadowOf(app).getNextStartedActivity() != null && hits("/t/jh-downsucc") == 1, 0);
+        assertEquals(1, hits("/t/jh-downstart"));
+        assertEquals(0, hits("__STS__") + hits("__ETS__"));
+
+        download.down(activity, fileInfo, 0);
+        runStartedService();
+        runUntil(() -> shadowOf(app).getNextStartedActivity() != null, 0);
+        // only the length was asked for again: no new download, no new downstart
+        assertEquals(3, hits("/app.apk"));
+        runUntil(() -> hits("\"inststart\"") == 2, 0);
+        assertEquals(1, hits("\"downstart\""));
+    }
+
+    @Test
+    public void urlAnswering404LeavesNoTask() throws Exception {
+        String url = server.address() + "/missing.apk";
+        download.down(app, new FileInfo(404, url, "Missing", 0, 0, "com.example.missing", null, null, null, null, null), 0);
+        runStartedService();
+        runUntil(() -> hits("/missing.apk") == 1, 0);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(DownloadService.mTasks.containsKey(404));
+        assertTrue(new DownloadDaoImpl(app).queryByUrl(url).isEmpty());
+        assertFalse(new File(DownloadService.DownloadPath, "Missing.apk").exists());
+        assertNull(shadowOf(notifications).getNotification(404));
+        assertEquals(0, hits("\"downstart\""));
+    }
+
+    @Test
+    public void packageAddedAfterInstallReportsInstsucc() throws Exception {
+        AdJhDataBean jh = new Gson().fromJson(fetch(cb -> AdHttpClient.requestSplashAd("download-jh", "app", app, cb)), AdJhBaseDataBean.class).getFull();
+        GlobalConstants.JH_INSTALL_PACKAGENAME = jh.getPkgname();
+        FileInfo fileInfo = new FileInfo(0, jh.getClcUrl(), jh.getAppName(), 0, 0, jh.getPkgname(), null, null, null, null, null);
+        fileInfo.setAdJhDataBean(jh);
+        fileInfo.setMsg("download-jh", "cue", "splash");
+        File dir = new File(app.getCacheDir(), "kjdownload");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "Stand-in App.apk"))) {
+            out.write(1);
+        }
+
+        install.installAPK(app, dir.getPath(), fileInfo);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + jh.getPkgname())));
+        runUntil(() -> hits("\"instsucc\"") == 1 && hits("/t/jh-instsucc") == 1, 0);
+        assertFalse(GlobalConstants.isRegisterAddPackage);
+    }
+}
