@@ -1,15 +1,20 @@
-// Stand-in for the Pangle (CSJ) ad SDK's loader behind TTAdManager.createAdNative (com.bytedance.sdk.openadsdk).
+// Stand-in for the Pangle (CSJ) ad SDK's loader behind TTAdNative (com.bytedance.sdk.openadsdk).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 
 import java.util.Collections;
 
 /**
- * Answers on the main thread, later: an ad built from the slot's code id, the no-fill error for
- * an empty one.
+ * Answers later, on the main thread: one ad built from the code id, the no-fill error for an
+ * empty one.
  */
 class StandInAdNative implements TTAdNative {
+    static final int NO_FILL = 20001;
+
     private final Context context;
 
     StandInAdNative(Context context) {
@@ -17,30 +22,30 @@ class StandInAdNative implements TTAdNative {
     }
 
     @Override
-    public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
-        StandIn.later(new Runnable() {
+    public void loadFeedAd(final AdSlot slot, final FeedAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.noFill(slot.codeId)) {
-                    listener.onError(StandIn.NO_FILL, StandIn.NO_FILL_MSG);
+                if (TextUtils.isEmpty(slot.codeId)) {
+                    listener.onError(NO_FILL, "no fill: empty code id");
                     return;
                 }
-                listener.onRewardVideoAdLoad(new StandInRewardVideoAd(slot.codeId));
-                listener.onRewardVideoCached();
+                listener.onFeedAdLoad(Collections.<TTFeedAd>singletonList(new StandInFeedAd(context, slot.codeId)));
             }
         });
     }
 
     @Override
-    public void loadFeedAd(final AdSlot slot, final FeedAdListener listener) {
-        StandIn.later(new Runnable() {
+    public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.noFill(slot.codeId)) {
-                    listener.onError(StandIn.NO_FILL, StandIn.NO_FILL_MSG);
+                if (TextUtils.isEmpty(slot.codeId)) {
+                    listener.onError(NO_FILL, "no fill: empty code id");
                     return;
                 }
-                listener.onFeedAdLoad(Collections.<TTFeedAd>singletonList(new StandInFeedAd(context, slot.codeId)));
+                listener.onRewardVideoAdLoad(new StandInRewardVideoAd(slot.codeId));
+                listener.onRewardVideoCached();
             }
         });
     }

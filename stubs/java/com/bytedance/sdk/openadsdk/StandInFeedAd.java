@@ -10,14 +10,14 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A feed ad built from its code id: a video when the id ends in "-video", else a large picture.
- * The registered container reports the show when it is on a window; a tap on a registered view
- * reports the click. The video view starts playing when it is on a window.
+ * An ad whose texts come from its code id: a video when the id ends in "-video", else a picture;
+ * its pictures are given inline. The registered container reports its show when it is on a
+ * window, and a tap on it reports the click. The video view reports its start when it is on a
+ * window.
  */
 class StandInFeedAd implements TTFeedAd {
     private static final int IMAGE_MODE_LARGE = 3;
     private static final int IMAGE_MODE_VIDEO = 5;
-    private static final int INTERACTION_BROWSER = 3;
 
     private final Context context;
     private final String codeId;
@@ -28,47 +28,27 @@ class StandInFeedAd implements TTFeedAd {
         this.codeId = codeId;
     }
 
-    // calls the action once the view is on a window
-    private static void whenAttached(View view, final Runnable action) {
-        if (view.isAttachedToWindow()) {
-            action.run();
+    @Override
+    public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, final AdInteractionListener listener) {
+        container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onAdClicked(v, StandInFeedAd.this);
+            }
+        });
+        if (container.isAttachedToWindow()) {
+            listener.onAdShow(this);
             return;
         }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
-                action.run();
+                listener.onAdShow(StandInFeedAd.this);
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-            }
-        });
-    }
-
-    @Override
-    public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, final AdInteractionListener listener) {
-        for (View view : clickViews) {
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    listener.onAdClicked(v, StandInFeedAd.this);
-                }
-            });
-        }
-        for (View view : creativeViews) {
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    listener.onAdCreativeClick(v, StandInFeedAd.this);
-                }
-            });
-        }
-        whenAttached(container, new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdShow(StandInFeedAd.this);
             }
         });
     }
@@ -85,12 +65,17 @@ class StandInFeedAd implements TTFeedAd {
         }
         TextView view = new TextView(context);
         StandIn.dress(view, "Video " + codeId);
-        whenAttached(view, new Runnable() {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
-            public void run() {
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
                 if (videoAdListener != null) {
                     videoAdListener.onVideoAdStartPlay(StandInFeedAd.this);
                 }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
             }
         });
         return view;
@@ -108,12 +93,12 @@ class StandInFeedAd implements TTFeedAd {
 
     @Override
     public TTImage getIcon() {
-        return new TTImage(StandIn.IMAGE);
+        return new TTImage(StandIn.PICTURE);
     }
 
     @Override
     public List<TTImage> getImageList() {
-        return Collections.singletonList(new TTImage(StandIn.IMAGE));
+        return Collections.singletonList(new TTImage(StandIn.PICTURE));
     }
 
     @Override
@@ -123,6 +108,6 @@ class StandInFeedAd implements TTFeedAd {
 
     @Override
     public int getInteractionType() {
-        return INTERACTION_BROWSER;
+        return 3;
     }
 }

@@ -4,9 +4,15 @@ package com.bytedance.sdk.openadsdk;
 import java.util.List;
 
 public interface TTAdNative {
+    void loadFeedAd(AdSlot slot, FeedAdListener listener);
+
     void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener);
 
-    void loadFeedAd(AdSlot slot, FeedAdListener listener);
+    interface FeedAdListener {
+        void onError(int code, String msg);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
+    }
 
     interface RewardVideoAdListener {
         void onError(int code, String msg);
@@ -14,11 +20,5 @@ public interface TTAdNative {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
 
         void onRewardVideoCached();
-    }
-
-    interface FeedAdListener {
-        void onError(int code, String msg);
-
-        void onFeedAdLoad(List<TTFeedAd> ads);
     }
 }

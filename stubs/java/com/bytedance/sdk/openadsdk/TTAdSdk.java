@@ -26,12 +26,7 @@ public class TTAdSdk {
     }
 
     public static TTAdManager getAdManager() {
-        return new TTAdManager() {
-            @Override
-            public TTAdNative createAdNative(Context context) {
-                return new StandInAdNative(context);
-            }
-        };
+        return new TTAdManager();
     }
 
     public interface InitCallback {

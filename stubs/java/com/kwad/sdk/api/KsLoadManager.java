@@ -6,16 +6,14 @@ import java.util.List;
 public interface KsLoadManager {
     void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener);
 
-    void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener);
-
     void loadNativeAd(KsScene scene, NativeAdListener listener);
 
-    interface SplashScreenAdListener {
+    void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener);
+
+    interface NativeAdListener {
         void onError(int code, String msg);
 
-        void onRequestResult(int adNumber);
-
-        void onSplashScreenAdLoad(KsSplashScreenAd ad);
+        void onNativeAdLoad(List<KsNativeAd> ads);
     }
 
     interface RewardVideoAdListener {
@@ -24,9 +22,11 @@ public interface KsLoadManager {
         void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
     }
 
-    interface NativeAdListener {
+    interface SplashScreenAdListener {
         void onError(int code, String msg);
 
-        void onNativeAdLoad(List<KsNativeAd> ads);
+        void onRequestResult(int adNumber);
+
+        void onSplashScreenAdLoad(KsSplashScreenAd ad);
     }
 }

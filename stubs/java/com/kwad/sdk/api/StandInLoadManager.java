@@ -29,20 +29,6 @@ class StandInLoadManager implements KsLoadManager {
     }
 
     @Override
-    public void loadRewardVideoAd(final KsScene scene, final RewardVideoAdListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (scene.posId <= 0) {
-                    listener.onError(NO_FILL, NO_FILL_MSG);
-                    return;
-                }
-                listener.onRewardVideoAdLoad(Collections.<KsRewardVideoAd>singletonList(new StandInRewardVideoAd(scene.posId)));
-            }
-        });
-    }
-
-    @Override
     public void loadNativeAd(final KsScene scene, final NativeAdListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -52,6 +38,20 @@ class StandInLoadManager implements KsLoadManager {
                     return;
                 }
                 listener.onNativeAdLoad(Collections.<KsNativeAd>singletonList(new StandInNativeAd(scene.posId)));
+            }
+        });
+    }
+
+    @Override
+    public void loadRewardVideoAd(final KsScene scene, final RewardVideoAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (scene.posId <= 0) {
+                    listener.onError(NO_FILL, NO_FILL_MSG);
+                    return;
+                }
+                listener.onRewardVideoAdLoad(Collections.<KsRewardVideoAd>singletonList(new StandInRewardVideoAd(scene.posId)));
             }
         });
     }

@@ -9,30 +9,28 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A one-picture ad built from its position id. The registered container reports the show when it
- * is on a window; a tap on a registered view reports the click.
+ * A picture ad whose texts and URLs come from its position id. The registered container reports
+ * its show when it is on a window, and a tap on it reports the click.
  */
 class StandInNativeAd implements KsNativeAd {
-    private static final int MATERIAL_SINGLE_IMAGE = 2;
-    // an 8x8 PNG of one colour, so the picture loads without a network
-    private static final String IMAGE = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEklEQVR4nGP4H8CAFWEXHbQSAPloU8FlaK88AAAAAElFTkSuQmCC";
-
     private final long posId;
 
     StandInNativeAd(long posId) {
         this.posId = posId;
     }
 
+    private String url(String file) {
+        return "http://127.0.0.1/ks/" + posId + "/" + file;
+    }
+
     @Override
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, final AdInteractionListener listener) {
-        for (View view : clickViews) {
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    listener.onAdClicked(v, StandInNativeAd.this);
-                }
-            });
-        }
+        container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onAdClicked(v, StandInNativeAd.this);
+            }
+        });
         if (container.isAttachedToWindow()) {
             listener.onAdShow(this);
             return;
@@ -52,7 +50,7 @@ class StandInNativeAd implements KsNativeAd {
 
     @Override
     public void setVideoPlayListener(VideoPlayListener listener) {
-        // a picture ad has no video to play
+        // a picture ad plays no video
     }
 
     @Override
@@ -62,12 +60,12 @@ class StandInNativeAd implements KsNativeAd {
 
     @Override
     public String getAppName() {
-        return "App " + posId;
+        return "";
     }
 
     @Override
     public String getAppVersion() {
-        return "1.0";
+        return "";
     }
 
     @Override
@@ -82,17 +80,17 @@ class StandInNativeAd implements KsNativeAd {
 
     @Override
     public String getAppIconUrl() {
-        return IMAGE;
+        return url("icon.png");
     }
 
     @Override
     public String getPermissionInfoUrl() {
-        return "";
+        return url("permission");
     }
 
     @Override
     public String getAppPrivacyUrl() {
-        return "";
+        return url("privacy");
     }
 
     @Override
@@ -100,13 +98,13 @@ class StandInNativeAd implements KsNativeAd {
         return Collections.<KsImage>singletonList(new KsImage() {
             @Override
             public String getImageUrl() {
-                return IMAGE;
+                return url("image.png");
             }
         });
     }
 
     @Override
     public int getMaterialType() {
-        return MATERIAL_SINGLE_IMAGE;
+        return 2;
     }
 }

@@ -111,6 +111,10 @@ public class RewardAndInterstitialTest {
         idleUntil(() -> reports().size() >= n);
     }
 
+    private int id(String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
     private static void tapLatestDialog() {
         ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         content.getChildAt(0).performClick();
@@ -161,9 +165,8 @@ public class RewardAndInterstitialTest {
         idleUntilCalled("onAdShow[]");
         InterstitialAdDialog dialog = (InterstitialAdDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        View picture = dialog.findViewById(activity.getResources().getIdentifier("iv_img", "id", activity.getPackageName()));
-        assertEquals(View.VISIBLE, picture.getVisibility());
-        picture.performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(id("iv_img")).getVisibility());
+        dialog.findViewById(id("video_ad_container")).performClick();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertFalse(dialog.isShowing());
@@ -181,12 +184,12 @@ public class RewardAndInterstitialTest {
         ad.showAd();
         idleUntilCalled("onAdShow[]");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup player = dialog.findViewById(activity.getResources().getIdentifier("kj_mediaview", "id", activity.getPackageName()));
+        ViewGroup player = dialog.findViewById(id("kj_mediaview"));
         assertEquals(View.VISIBLE, player.getVisibility());
         assertEquals(1, player.getChildCount());
-        assertEquals(View.GONE, dialog.findViewById(activity.getResources().getIdentifier("iv_img", "id", activity.getPackageName())).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(id("iv_img")).getVisibility());
 
-        dialog.findViewById(activity.getResources().getIdentifier("iv_close", "id", activity.getPackageName())).performClick();
+        dialog.findViewById(id("iv_close")).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("onAdLoadComplete[]", "onAdShow[]", "onAdDismiss[]"), takeCalls());
     }
