@@ -12,6 +12,13 @@ import android.text.TextUtils;
 public class TTAdSdk {
     static final int INIT_FAILED = 4000;
 
+    private static final TTAdManager AD_MANAGER = new TTAdManager() {
+        @Override
+        public TTAdNative createAdNative(Context context) {
+            return new StandInAdNative(context);
+        }
+    };
+
     public static void init(Context context, final TTAdConfig config, final InitCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -23,6 +30,10 @@ public class TTAdSdk {
                 }
             }
         });
+    }
+
+    public static TTAdManager getAdManager() {
+        return AD_MANAGER;
     }
 
     public interface InitCallback {

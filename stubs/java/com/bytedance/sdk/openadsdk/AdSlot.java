@@ -1,0 +1,33 @@
+// Stand-in for the Pangle (CSJ) ad SDK's ad request settings AdSlot (com.bytedance.sdk.openadsdk).
+package com.bytedance.sdk.openadsdk;
+
+public class AdSlot {
+    String codeId;
+    float expressWidth;
+    float expressHeight;
+
+    public static class Builder {
+        private final AdSlot slot = new AdSlot();
+
+        public Builder setCodeId(String codeId) {
+            slot.codeId = codeId;
+            return this;
+        }
+
+        // in dp
+        public Builder setExpressViewAcceptedSize(float width, float height) {
+            slot.expressWidth = width;
+            slot.expressHeight = height;
+            return this;
+        }
+
+        // the stand-in's ads download nothing, so there is nothing to confirm
+        public Builder setDownloadType(int downloadType) {
+            return this;
+        }
+
+        public AdSlot build() {
+            return slot;
+        }
+    }
+}

@@ -1,0 +1,125 @@
+// Stand-in for the Pangle (CSJ) ad SDK's loader behind TTAdManager.createAdNative (com.bytedance.sdk.openadsdk).
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.Collections;
+
+/**
+ * Answers on the main thread, later: an ad for a code id, the no-fill error for an empty one.
+ */
+class StandInAdNative implements TTAdNative {
+    static final int NO_FILL = 20001;
+    static final String NO_FILL_MSG = "no fill: empty code id";
+
+    private final Context context;
+
+    StandInAdNative(Context context) {
+        this.context = context;
+    }
+
+    private static void later(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(answer);
+    }
+
+    @Override
+    public void loadBannerExpressAd(final AdSlot adSlot, final NativeExpressAdListener listener) {
+        later(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(adSlot.codeId)) {
+                    listener.onError(NO_FILL, NO_FILL_MSG);
+                    return;
+                }
+                listener.onNativeExpressAdLoad(Collections.<TTNativeExpressAd>singletonList(new ExpressAd(context, adSlot)));
+            }
+        });
+    }
+
+    /**
+     * A placeholder of the accepted size: render answers later, the rendered view reports its show
+     * once on a window, a tap is a click.
+     */
+    static class ExpressAd implements TTNativeExpressAd {
+        private final AdSlot adSlot;
+        private final TextView view;
+        private ExpressAdInteractionListener listener;
+        private boolean rendered;
+        private boolean shown;
+
+        ExpressAd(Context context, AdSlot adSlot) {
+            this.adSlot = adSlot;
+            float density = context.getResources().getDisplayMetrics().density;
+            view = new TextView(context);
+            view.setLayoutParams(new ViewGroup.LayoutParams((int) (adSlot.expressWidth * density), (int) (adSlot.expressHeight * density)));
+            view.setBackgroundColor(0xFF161823);
+            view.setTextColor(Color.WHITE);
+            view.setGravity(Gravity.CENTER);
+            view.setText("Ad " + adSlot.codeId);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (rendered && listener != null) {
+                        listener.onAdClicked(v, 2);
+                    }
+                }
+            });
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    show();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+        }
+
+        @Override
+        public View getExpressAdView() {
+            return view;
+        }
+
+        @Override
+        public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void render() {
+            later(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener == null) {
+                        return;
+                    }
+                    rendered = true;
+                    listener.onRenderSuccess(view, adSlot.expressWidth, adSlot.expressHeight);
+                    show();
+                }
+            });
+        }
+
+        private void show() {
+            if (rendered && !shown && view.isAttachedToWindow() && listener != null) {
+                shown = true;
+                listener.onAdShow(view, 2);
+            }
+        }
+
+        @Override
+        public void destroy() {
+            rendered = false;
+            listener = null;
+        }
+    }
+}
