@@ -6,9 +6,17 @@ import java.util.List;
 public interface TTAdNative {
     void loadFeedAd(AdSlot slot, FeedAdListener listener);
 
+    void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
+
     interface FeedAdListener {
         void onError(int code, String msg);
 
         void onFeedAdLoad(List<TTFeedAd> ads);
+    }
+
+    interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 }
