@@ -11,9 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * Answers on the main thread, later: an ad for a code id, the no-fill error for an empty one.
@@ -41,11 +39,7 @@ class StandInAdNative implements TTAdNative {
                     listener.onError(NO_FILL, NO_FILL_MSG);
                     return;
                 }
-                List<TTFeedAd> ads = new ArrayList<>();
-                for (int i = 0; i < Math.max(1, slot.adCount); i++) {
-                    ads.add(new StandInFeedAd(slot.codeId));
-                }
-                listener.onFeedAdLoad(ads);
+                listener.onFeedAdLoad(Collections.<TTFeedAd>singletonList(new StandInFeedAd(slot.codeId)));
             }
         });
     }
