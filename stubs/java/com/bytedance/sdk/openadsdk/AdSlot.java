@@ -2,30 +2,38 @@
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    final String codeId;
-    final int adCount;
-
-    private AdSlot(Builder b) {
-        codeId = b.codeId;
-        adCount = b.adCount;
-    }
+    String codeId;
+    int adCount = 1;
+    float expressWidth;
+    float expressHeight;
 
     public static class Builder {
-        private String codeId;
-        private int adCount = 1;
+        private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
-            this.codeId = codeId;
+            slot.codeId = codeId;
             return this;
         }
 
         public Builder setAdCount(int adCount) {
-            this.adCount = adCount;
+            slot.adCount = adCount;
+            return this;
+        }
+
+        // in dp
+        public Builder setExpressViewAcceptedSize(float width, float height) {
+            slot.expressWidth = width;
+            slot.expressHeight = height;
+            return this;
+        }
+
+        // the stand-in's ads download nothing, so there is nothing to confirm
+        public Builder setDownloadType(int downloadType) {
             return this;
         }
 
         public AdSlot build() {
-            return new AdSlot(this);
+            return slot;
         }
     }
 }

@@ -6,12 +6,20 @@ import java.util.List;
 public interface TTAdNative {
     void loadFeedAd(AdSlot slot, FeedAdListener listener);
 
+    void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
+
     void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener);
 
     interface FeedAdListener {
         void onError(int code, String msg);
 
         void onFeedAdLoad(List<TTFeedAd> ads);
+    }
+
+    interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
     interface RewardVideoAdListener {
