@@ -1,5 +1,17 @@
-// Stand-in for the Pangle (CSJ) ad SDK's TTAdNative (com.bytedance.sdk.openadsdk): tested for by name; its members come with the wrapper that loads it.
+// Stand-in for the Pangle (CSJ) ad SDK's TTAdNative, the ad loader (com.bytedance.sdk.openadsdk).
 package com.bytedance.sdk.openadsdk;
 
+import java.util.List;
+
 public interface TTAdNative {
+
+    void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener);
+
+    void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener);
+
+    interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
 }

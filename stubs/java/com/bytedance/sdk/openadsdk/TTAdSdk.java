@@ -25,6 +25,10 @@ public class TTAdSdk {
         });
     }
 
+    public static TTAdManager getAdManager() {
+        return new TTAdManager();
+    }
+
     public interface InitCallback {
         void success();
 

@@ -1,8 +1,14 @@
 // Stand-in for the Kuaishou ad SDK's KsLoadManager (com.kwad.sdk.api).
 package com.kwad.sdk.api;
 
+import java.util.List;
+
 public interface KsLoadManager {
     void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener);
+
+    void loadConfigFeedAd(KsScene scene, FeedAdListener listener);
+
+    void loadDrawAd(KsScene scene, DrawAdListener listener);
 
     interface SplashScreenAdListener {
         void onError(int code, String msg);
@@ -10,5 +16,17 @@ public interface KsLoadManager {
         void onRequestResult(int adNumber);
 
         void onSplashScreenAdLoad(KsSplashScreenAd ad);
+    }
+
+    interface FeedAdListener {
+        void onError(int code, String msg);
+
+        void onFeedAdLoad(List<KsFeedAd> ads);
+    }
+
+    interface DrawAdListener {
+        void onError(int code, String msg);
+
+        void onDrawAdLoad(List<KsDrawAd> ads);
     }
 }

@@ -3,6 +3,7 @@ package com.kwad.sdk.api;
 
 public class KsScene {
     final long posId;
+    int adNum = 1;
 
     private KsScene(long posId) {
         this.posId = posId;
@@ -10,13 +11,21 @@ public class KsScene {
 
     public static class Builder {
         private final long posId;
+        private int adNum = 1;
 
         public Builder(long posId) {
             this.posId = posId;
         }
 
+        public Builder adNum(int adNum) {
+            this.adNum = adNum;
+            return this;
+        }
+
         public KsScene build() {
-            return new KsScene(posId);
+            KsScene scene = new KsScene(posId);
+            scene.adNum = adNum;
+            return scene;
         }
     }
 }

@@ -4,8 +4,11 @@ package com.kwad.sdk.api;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Answers on the main thread, later: an ad for a position id, the no-fill error for none (0).
+ * Answers on the main thread, later: an ad (or the scene's count of ads) for a position id, the no-fill error for none (0).
  */
 class StandInLoadManager implements KsLoadManager {
     static final int NO_FILL = 40003;
@@ -22,6 +25,42 @@ class StandInLoadManager implements KsLoadManager {
                 }
                 listener.onRequestResult(1);
                 listener.onSplashScreenAdLoad(new StandInSplashScreenAd(scene.posId));
+            }
+        });
+    }
+
+    @Override
+    public void loadConfigFeedAd(final KsScene scene, final FeedAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (scene.posId <= 0) {
+                    listener.onError(NO_FILL, NO_FILL_MSG);
+                    return;
+                }
+                List<KsFeedAd> ads = new ArrayList<>();
+                for (int i = 0; i < scene.adNum; i++) {
+                    ads.add(new StandInFeedAd(scene.posId));
+                }
+                listener.onFeedAdLoad(ads);
+            }
+        });
+    }
+
+    @Override
+    public void loadDrawAd(final KsScene scene, final DrawAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (scene.posId <= 0) {
+                    listener.onError(NO_FILL, NO_FILL_MSG);
+                    return;
+                }
+                List<KsDrawAd> ads = new ArrayList<>();
+                for (int i = 0; i < scene.adNum; i++) {
+                    ads.add(new StandInDrawAd(scene.posId));
+                }
+                listener.onDrawAdLoad(ads);
             }
         });
     }

@@ -58,4 +58,6 @@ public interface NativeUnifiedADData {
     void startVideo();
 
     void stopVideo();
+
+    void setNativeAdEventListener(NativeADEventListener listener);
 }
