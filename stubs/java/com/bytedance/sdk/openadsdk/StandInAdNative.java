@@ -1,4 +1,4 @@
-// Stand-in for the Pangle (CSJ) ad SDK's loader behind TTAdManager.createAdNative (com.bytedance.sdk.openadsdk).
+// Stand-in for the Pangle (CSJ) ad SDK's loader behind TTAdNative (com.bytedance.sdk.openadsdk).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -6,16 +6,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 
 /**
- * Answers on the main thread, later: the slot's count of ads for a code id, the no-fill error for
- * an empty one.
+ * Answers later, on the main thread: one ad built from the code id, the no-fill error for an
+ * empty one.
  */
 class StandInAdNative implements TTAdNative {
     static final int NO_FILL = 20001;
-    static final String NO_FILL_MSG = "no fill: empty code id";
 
     private final Context context;
 
@@ -24,19 +22,29 @@ class StandInAdNative implements TTAdNative {
     }
 
     @Override
+    public void loadFeedAd(final AdSlot slot, final FeedAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(slot.codeId)) {
+                    listener.onError(NO_FILL, "no fill: empty code id");
+                    return;
+                }
+                listener.onFeedAdLoad(Collections.<TTFeedAd>singletonList(new StandInFeedAd(slot.codeId)));
+            }
+        });
+    }
+
+    @Override
     public void loadNativeExpressAd(final AdSlot slot, final NativeExpressAdListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(slot.codeId)) {
-                    listener.onError(NO_FILL, NO_FILL_MSG);
+                    listener.onError(NO_FILL, "no fill: empty code id");
                     return;
                 }
-                List<TTNativeExpressAd> ads = new ArrayList<>();
-                for (int i = 0; i < slot.adCount; i++) {
-                    ads.add(new StandInExpressAd(context, slot));
-                }
-                listener.onNativeExpressAdLoad(ads);
+                listener.onNativeExpressAdLoad(Collections.<TTNativeExpressAd>singletonList(new StandInExpressAd(context, slot)));
             }
         });
     }

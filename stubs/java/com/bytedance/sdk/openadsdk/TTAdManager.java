@@ -1,4 +1,4 @@
-// Stand-in for the Pangle (CSJ) ad SDK's TTAdManager, the factory of ad loaders (com.bytedance.sdk.openadsdk).
+// Stand-in for the Pangle (CSJ) ad SDK's TTAdManager, behind TTAdSdk.getAdManager (com.bytedance.sdk.openadsdk).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

@@ -4,10 +4,17 @@ package com.bytedance.sdk.openadsdk;
 import java.util.List;
 
 public interface TTAdNative {
+    void loadFeedAd(AdSlot slot, FeedAdListener listener);
 
     void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener);
 
     void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener);
+
+    interface FeedAdListener {
+        void onError(int code, String msg);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
+    }
 
     interface NativeExpressAdListener {
         void onError(int code, String message);

@@ -6,9 +6,17 @@ import java.util.List;
 public interface KsLoadManager {
     void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener);
 
+    void loadNativeAd(KsScene scene, NativeAdListener listener);
+
     void loadConfigFeedAd(KsScene scene, FeedAdListener listener);
 
     void loadDrawAd(KsScene scene, DrawAdListener listener);
+
+    interface NativeAdListener {
+        void onError(int code, String msg);
+
+        void onNativeAdLoad(List<KsNativeAd> ads);
+    }
 
     interface SplashScreenAdListener {
         void onError(int code, String msg);

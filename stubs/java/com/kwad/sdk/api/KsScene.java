@@ -3,7 +3,6 @@ package com.kwad.sdk.api;
 
 public class KsScene {
     final long posId;
-    int adNum = 1;
 
     private KsScene(long posId) {
         this.posId = posId;
@@ -11,21 +10,18 @@ public class KsScene {
 
     public static class Builder {
         private final long posId;
-        private int adNum = 1;
 
         public Builder(long posId) {
             this.posId = posId;
         }
 
         public Builder adNum(int adNum) {
-            this.adNum = adNum;
+            // the stand-in answers one ad whatever the count
             return this;
         }
 
         public KsScene build() {
-            KsScene scene = new KsScene(posId);
-            scene.adNum = adNum;
-            return scene;
+            return new KsScene(posId);
         }
     }
 }

@@ -4,11 +4,10 @@ package com.kwad.sdk.api;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 
 /**
- * Answers on the main thread, later: an ad (or the scene's count of ads) for a position id, the no-fill error for none (0).
+ * Answers on the main thread, later: an ad for a position id, the no-fill error for none (0).
  */
 class StandInLoadManager implements KsLoadManager {
     static final int NO_FILL = 40003;
@@ -30,6 +29,20 @@ class StandInLoadManager implements KsLoadManager {
     }
 
     @Override
+    public void loadNativeAd(final KsScene scene, final NativeAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (scene.posId <= 0) {
+                    listener.onError(NO_FILL, NO_FILL_MSG);
+                    return;
+                }
+                listener.onNativeAdLoad(Collections.<KsNativeAd>singletonList(new StandInNativeAd(scene.posId)));
+            }
+        });
+    }
+
+    @Override
     public void loadConfigFeedAd(final KsScene scene, final FeedAdListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -38,11 +51,7 @@ class StandInLoadManager implements KsLoadManager {
                     listener.onError(NO_FILL, NO_FILL_MSG);
                     return;
                 }
-                List<KsFeedAd> ads = new ArrayList<>();
-                for (int i = 0; i < scene.adNum; i++) {
-                    ads.add(new StandInFeedAd(scene.posId));
-                }
-                listener.onFeedAdLoad(ads);
+                listener.onFeedAdLoad(Collections.<KsFeedAd>singletonList(new StandInFeedAd(scene.posId)));
             }
         });
     }
@@ -56,11 +65,7 @@ class StandInLoadManager implements KsLoadManager {
                     listener.onError(NO_FILL, NO_FILL_MSG);
                     return;
                 }
-                List<KsDrawAd> ads = new ArrayList<>();
-                for (int i = 0; i < scene.adNum; i++) {
-                    ads.add(new StandInDrawAd(scene.posId));
-                }
-                listener.onDrawAdLoad(ads);
+                listener.onDrawAdLoad(Collections.<KsDrawAd>singletonList(new StandInDrawAd(scene.posId)));
             }
         });
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT SDK's NativeADUnifiedListener, the answer of a self-rendered ad load (com.qq.e.ads.nativ).
+// Stand-in for the Tencent GDT SDK's NativeADUnifiedListener, the answer of a native ad load (com.qq.e.ads.nativ).
 package com.qq.e.ads.nativ;
 
 import com.qq.e.comm.util.AdError;

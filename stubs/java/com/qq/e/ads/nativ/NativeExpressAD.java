@@ -8,15 +8,15 @@ import android.text.TextUtils;
 
 import com.qq.e.comm.util.AdError;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * A load answers later on the main thread with count template views of the position id, each of
- * the size asked for; an empty position id answers no ad.
+ * A load answers later on the main thread: one template view built from the position id, of the
+ * size asked for, or onNoAD when the id is empty.
  */
 public class NativeExpressAD {
-    static final int NO_AD = 5004;
+    static final int NO_FILL = 5004;
 
     private final Context context;
     private final ADSize size;
@@ -30,19 +30,15 @@ public class NativeExpressAD {
         this.listener = listener;
     }
 
-    public void loadAD(final int count) {
+    public void loadAD(int count) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(posId)) {
-                    listener.onNoAD(new AdError(NO_AD, "no ad: empty position id"));
+                    listener.onNoAD(new AdError(NO_FILL, "no fill: empty position id"));
                     return;
                 }
-                List<NativeExpressADView> views = new ArrayList<>();
-                for (int i = 0; i < count; i++) {
-                    views.add(new NativeExpressADView(context, size, posId, listener));
-                }
-                listener.onADLoaded(views);
+                listener.onADLoaded(Collections.singletonList(new NativeExpressADView(context, size, posId, listener)));
             }
         });
     }

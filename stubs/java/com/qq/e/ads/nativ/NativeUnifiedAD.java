@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT SDK's NativeUnifiedAD, the self-rendered ad loader (com.qq.e.ads.nativ).
+// Stand-in for the Tencent GDT SDK's NativeUnifiedAD, the self-rendered native ad loader (com.qq.e.ads.nativ).
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -8,15 +8,14 @@ import android.text.TextUtils;
 
 import com.qq.e.comm.util.AdError;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 
 /**
- * A load answers later on the main thread with count video ads of the position id; an empty
- * position id answers no ad. The video duration bounds go with the request.
+ * A load answers later, on the main thread: one ad built from the position id, or onNoAD when the
+ * id is empty. The video duration bounds go with the request.
  */
 public class NativeUnifiedAD {
-    static final int NO_AD = 5004;
+    static final int NO_FILL = 5004;
 
     private final String posId;
     private final NativeADUnifiedListener listener;
@@ -36,19 +35,15 @@ public class NativeUnifiedAD {
         maxVideoDuration = seconds;
     }
 
-    public void loadData(final int count) {
+    public void loadData(int count) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(posId)) {
-                    listener.onNoAD(new AdError(NO_AD, "no ad: empty position id"));
+                    listener.onNoAD(new AdError(NO_FILL, "no fill: empty position id"));
                     return;
                 }
-                List<NativeUnifiedADData> ads = new ArrayList<>();
-                for (int i = 0; i < count; i++) {
-                    ads.add(new StandInUnifiedADData(posId));
-                }
-                listener.onADLoaded(ads);
+                listener.onADLoaded(Collections.<NativeUnifiedADData>singletonList(new StandInUnifiedADData(posId)));
             }
         });
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT SDK's self-rendered ad behind NativeUnifiedADData (com.qq.e.ads.nativ).
+// Stand-in for the Tencent GDT SDK's ad behind NativeUnifiedADData (com.qq.e.ads.nativ).
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -12,16 +12,13 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A video ad whose texts and URLs come from its position id. The bound container reports the
- * exposure when it is on a window, a tap on a click view reports the click; the playback calls
- * report to the media listener.
+ * A picture ad whose texts and URLs come from its position id. Once bound, the container reports
+ * the exposure when it is on a window and a tap on a click view reports the click, to the event
+ * listener when one is set.
  */
 class StandInUnifiedADData implements NativeUnifiedADData {
-    static final int NATIVE_VIDEO = 2;
-
     private final String posId;
     private NativeADEventListener eventListener;
-    private NativeADMediaListener mediaListener;
 
     StandInUnifiedADData(String posId) {
         this.posId = posId;
@@ -40,14 +37,14 @@ class StandInUnifiedADData implements NativeUnifiedADData {
     public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams logoParams, List<View> clickViews) {
         bindCTAViews(clickViews);
         if (container.isAttachedToWindow()) {
-            eventListener.onADExposed();
+            exposed();
             return;
         }
         container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
-                eventListener.onADExposed();
+                exposed();
             }
 
             @Override
@@ -61,10 +58,14 @@ class StandInUnifiedADData implements NativeUnifiedADData {
         bindAdToView(context, container, logoParams, clickViews);
     }
 
+    private void exposed() {
+        if (eventListener != null) {
+            eventListener.onADExposed();
+        }
+    }
+
     @Override
     public void bindMediaView(MediaView mediaView, VideoOption option, NativeADMediaListener listener) {
-        mediaListener = listener;
-        mediaListener.onVideoInit();
     }
 
     @Override
@@ -73,7 +74,9 @@ class StandInUnifiedADData implements NativeUnifiedADData {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    eventListener.onADClicked();
+                    if (eventListener != null) {
+                        eventListener.onADClicked();
+                    }
                 }
             });
         }
@@ -81,13 +84,11 @@ class StandInUnifiedADData implements NativeUnifiedADData {
 
     @Override
     public void destroy() {
-        eventListener = null;
-        mediaListener = null;
     }
 
     @Override
     public int getAdPatternType() {
-        return NATIVE_VIDEO;
+        return 1;
     }
 
     @Override
@@ -102,7 +103,7 @@ class StandInUnifiedADData implements NativeUnifiedADData {
 
     @Override
     public String getCTAText() {
-        return "View";
+        return "Open";
     }
 
     @Override
@@ -152,7 +153,6 @@ class StandInUnifiedADData implements NativeUnifiedADData {
 
     @Override
     public void pauseVideo() {
-        mediaListener.onVideoPause();
     }
 
     @Override
@@ -161,7 +161,6 @@ class StandInUnifiedADData implements NativeUnifiedADData {
 
     @Override
     public void resumeVideo() {
-        mediaListener.onVideoResume();
     }
 
     @Override
@@ -170,11 +169,9 @@ class StandInUnifiedADData implements NativeUnifiedADData {
 
     @Override
     public void startVideo() {
-        mediaListener.onVideoStart();
     }
 
     @Override
     public void stopVideo() {
-        mediaListener.onVideoStop();
     }
 }
