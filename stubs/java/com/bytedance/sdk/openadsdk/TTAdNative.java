@@ -6,9 +6,11 @@ import java.util.List;
 public interface TTAdNative {
     void loadFeedAd(AdSlot slot, FeedAdListener listener);
 
-    void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener);
+    void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
 
-    void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener);
+    void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
+
+    void loadExpressDrawFeedAd(AdSlot adSlot, NativeExpressAdListener listener);
 
     interface FeedAdListener {
         void onError(int code, String msg);

@@ -9,6 +9,7 @@ import com.bravonor.adsdk.Interface.NativeModelListener;
 import com.bravonor.adsdk.bean.ModelAdResponse;
 import com.bravonor.adsdk.bean.NativeModelData;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -44,6 +45,8 @@ public class CsjNativeModelAd {
                 .setCodeId(codeZoneId)
                 .setAdCount(adNum)
                 .setExpressViewAcceptedSize(width, height)
+                // confirmAgain 1: the user confirms each download
+                .setDownloadType(confirmAgain == 1 ? TTAdConstant.DOWNLOAD_TYPE_POPUP : TTAdConstant.DOWNLOAD_TYPE_NO_POPUP)
                 .build();
         TTAdSdk.getAdManager().createAdNative(context).loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override

@@ -8,6 +8,7 @@ import com.bravonor.adsdk.Interface.DrawModelListener;
 import com.bravonor.adsdk.Interface.NativeListener;
 import com.bravonor.adsdk.bean.DrawSlot;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -34,6 +35,8 @@ public class TTDrawAd {
                 .setCodeId(codeZoneId)
                 .setAdCount(drawSlot.getAdNum())
                 .setExpressViewAcceptedSize(drawSlot.getExpressViewWidth(), drawSlot.getExpressViewHeight())
+                // confirmAgain 1: the user confirms each download
+                .setDownloadType(confirmAgain == 1 ? TTAdConstant.DOWNLOAD_TYPE_POPUP : TTAdConstant.DOWNLOAD_TYPE_NO_POPUP)
                 .build();
         TTAdSdk.getAdManager().createAdNative(activity).loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
