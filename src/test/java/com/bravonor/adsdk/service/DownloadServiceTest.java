@@ -153,9 +153,8 @@ public class DownloadServiceTest {
         try (InputStream in = app.getContentResolver().openInputStream(uri)) {
             assertEquals(8 * 1024, in.readAllBytes().length);
         }
-        runUntil(() -> hits("/t/api-downsucc") == 1 && hits("\"downsucc\"") == 1 && hits("\"inststart\"") == 1, 0);
-        assertEquals(1, hits("/t/api-downstart"));
-        assertEquals(1, hits("\"downstart\""));
+        runUntil(() -> hits("/t/api-downsucc") == 1 && hits("\"downsucc\"") == 1 && hits("\"inststart\"") == 1
+                && hits("/t/api-downstart") == 1 && hits("\"downstart\"") == 1, 0);
     }
 
     @Test
@@ -173,8 +172,8 @@ public class DownloadServiceTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         runStartedService();
-        runUntil(() -> shadowOf(app).getNextStartedActivity() != null && hits("/t/jh-downsucc") == 1, 0);
-        assertEquals(1, hits("/t/jh-downstart"));
+        runUntil(() -> shadowOf(app).getNextStartedActivity() != null && hits("/t/jh-downsucc") == 1
+                && hits("/t/jh-downstart") == 1, 0);
         assertEquals(0, hits("__STS__") + hits("__ETS__"));
 
         download.down(activity, fileInfo, 0);
