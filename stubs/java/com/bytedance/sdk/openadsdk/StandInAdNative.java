@@ -1,6 +1,7 @@
 // Stand-in for the Pangle (CSJ) ad SDK's loader behind TTAdManager.createAdNative (com.bytedance.sdk.openadsdk).
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -9,6 +10,8 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.Collections;
@@ -58,6 +61,18 @@ class StandInAdNative implements TTAdNative {
         });
     }
 
+    // a template ad answers as a banner does
+    @Override
+    public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        loadBannerExpressAd(adSlot, listener);
+    }
+
+    // so does a draw ad
+    @Override
+    public void loadExpressDrawFeedAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        loadBannerExpressAd(adSlot, listener);
+    }
+
     @Override
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
         later(new Runnable() {
@@ -74,25 +89,39 @@ class StandInAdNative implements TTAdNative {
     }
 
     /**
-     * A placeholder of the accepted size: render answers later, the rendered view reports its show
-     * once on a window, a tap is a click.
+     * A placeholder of the accepted size (a height of 0 wraps): render answers later, the rendered
+     * view reports its show once on a window, a tap is a click, its Close button the dislike.
      */
     static class ExpressAd implements TTNativeExpressAd {
         private final AdSlot adSlot;
-        private final TextView view;
+        private final FrameLayout view;
         private ExpressAdInteractionListener listener;
+        private TTAdDislike.DislikeInteractionCallback dislike;
         private boolean rendered;
         private boolean shown;
 
         ExpressAd(Context context, AdSlot adSlot) {
             this.adSlot = adSlot;
             float density = context.getResources().getDisplayMetrics().density;
-            view = new TextView(context);
-            view.setLayoutParams(new ViewGroup.LayoutParams((int) (adSlot.expressWidth * density), (int) (adSlot.expressHeight * density)));
+            view = new FrameLayout(context);
+            view.setLayoutParams(new ViewGroup.LayoutParams((int) (adSlot.expressWidth * density),
+                    adSlot.expressHeight == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (adSlot.expressHeight * density)));
             view.setBackgroundColor(0xFF161823);
-            view.setTextColor(Color.WHITE);
-            view.setGravity(Gravity.CENTER);
-            view.setText("Ad " + adSlot.codeId);
+            TextView word = new TextView(context);
+            word.setTextColor(Color.WHITE);
+            word.setText("Ad " + adSlot.codeId);
+            view.addView(word, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            Button close = new Button(context);
+            close.setText("Close");
+            close.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (dislike != null) {
+                        dislike.onSelected(0, "Close", false);
+                    }
+                }
+            });
+            view.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -121,6 +150,11 @@ class StandInAdNative implements TTAdNative {
         @Override
         public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
             this.listener = listener;
+        }
+
+        @Override
+        public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+            dislike = callback;
         }
 
         @Override

@@ -8,6 +8,10 @@ public interface TTAdNative {
 
     void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
 
+    void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
+
+    void loadExpressDrawFeedAd(AdSlot adSlot, NativeExpressAdListener listener);
+
     void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener);
 
     interface FeedAdListener {

@@ -1,6 +1,7 @@
 // Stand-in for the Pangle (CSJ) ad SDK's TTNativeExpressAd, a template ad (com.bytedance.sdk.openadsdk).
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
 import android.view.View;
 
 public interface TTNativeExpressAd {
@@ -11,6 +12,8 @@ public interface TTNativeExpressAd {
     void render();
 
     void setExpressInteractionListener(ExpressAdInteractionListener listener);
+
+    void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback);
 
     interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);

@@ -8,6 +8,10 @@ public interface KsLoadManager {
 
     void loadNativeAd(KsScene scene, NativeAdListener listener);
 
+    void loadConfigFeedAd(KsScene scene, FeedAdListener listener);
+
+    void loadDrawAd(KsScene scene, DrawAdListener listener);
+
     void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener);
 
     interface NativeAdListener {
@@ -28,5 +32,17 @@ public interface KsLoadManager {
         void onRequestResult(int adNumber);
 
         void onSplashScreenAdLoad(KsSplashScreenAd ad);
+    }
+
+    interface FeedAdListener {
+        void onError(int code, String msg);
+
+        void onFeedAdLoad(List<KsFeedAd> ads);
+    }
+
+    interface DrawAdListener {
+        void onError(int code, String msg);
+
+        void onDrawAdLoad(List<KsDrawAd> ads);
     }
 }

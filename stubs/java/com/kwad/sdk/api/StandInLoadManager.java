@@ -43,6 +43,34 @@ class StandInLoadManager implements KsLoadManager {
     }
 
     @Override
+    public void loadConfigFeedAd(final KsScene scene, final FeedAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (scene.posId <= 0) {
+                    listener.onError(NO_FILL, NO_FILL_MSG);
+                    return;
+                }
+                listener.onFeedAdLoad(Collections.<KsFeedAd>singletonList(new StandInFeedAd(scene.posId)));
+            }
+        });
+    }
+
+    @Override
+    public void loadDrawAd(final KsScene scene, final DrawAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (scene.posId <= 0) {
+                    listener.onError(NO_FILL, NO_FILL_MSG);
+                    return;
+                }
+                listener.onDrawAdLoad(Collections.<KsDrawAd>singletonList(new StandInDrawAd(scene.posId)));
+            }
+        });
+    }
+
+    @Override
     public void loadRewardVideoAd(final KsScene scene, final RewardVideoAdListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

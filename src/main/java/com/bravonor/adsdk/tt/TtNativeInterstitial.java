@@ -7,6 +7,7 @@ import com.bravonor.adsdk.Interface.KjInterstitialADListener;
 import com.bravonor.adsdk.bean.NativeElementData3;
 import com.bravonor.adsdk.view.InterstitialAdDialog;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -24,6 +25,7 @@ public class TtNativeInterstitial {
     private AdStateListener adStateListener;
     private String spareType;
     private int errorTime;
+    private int confirmAgain;
     private InterstitialAdDialog interstitialSkipDialog;
 
     public TtNativeInterstitial(Activity mActivity, String codeId, KjInterstitialADListener kjInterstitialADListener, AdStateListener adStateListener, String spareType, int errorTime, int confirmAgain) {
@@ -33,11 +35,16 @@ public class TtNativeInterstitial {
         this.adStateListener = adStateListener;
         this.spareType = spareType;
         this.errorTime = errorTime;
+        this.confirmAgain = confirmAgain;
         loadAd();
     }
 
     private void loadAd() {
-        AdSlot adSlot = new AdSlot.Builder().setCodeId(codeId).build();
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(codeId)
+                // confirmAgain 1: the user confirms each download
+                .setDownloadType(confirmAgain == 1 ? TTAdConstant.DOWNLOAD_TYPE_POPUP : TTAdConstant.DOWNLOAD_TYPE_NO_POPUP)
+                .build();
         TTAdSdk.getAdManager().createAdNative(mActivity).loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {

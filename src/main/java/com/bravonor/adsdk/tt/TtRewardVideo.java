@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.bravonor.adsdk.Interface.RewardStateListener;
 import com.bravonor.adsdk.Interface.RewardVideoADListener;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -19,6 +20,7 @@ public class TtRewardVideo {
     private String spareType;
     private RewardStateListener rewardStateListener;
     private int errorTime;
+    private int confirmAgain;
     private TTRewardVideoAd mRewardVideoAd;
 
     public TtRewardVideo(Activity activity, RewardVideoADListener rewardVideoADListener, String codeId, String spareType, RewardStateListener rewardStateListener, int errorTime, int confirmAgain) {
@@ -28,11 +30,16 @@ public class TtRewardVideo {
         this.spareType = spareType;
         this.rewardStateListener = rewardStateListener;
         this.errorTime = errorTime;
+        this.confirmAgain = confirmAgain;
         loadAd();
     }
 
     private void loadAd() {
-        AdSlot adSlot = new AdSlot.Builder().setCodeId(codeId).build();
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(codeId)
+                // confirmAgain 1: the user confirms each download
+                .setDownloadType(confirmAgain == 1 ? TTAdConstant.DOWNLOAD_TYPE_POPUP : TTAdConstant.DOWNLOAD_TYPE_NO_POPUP)
+                .build();
         TTAdSdk.getAdManager().createAdNative(mActivity).loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {

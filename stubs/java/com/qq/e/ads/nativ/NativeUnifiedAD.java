@@ -12,17 +12,27 @@ import java.util.Collections;
 
 /**
  * A load answers later, on the main thread: one ad built from the position id, or onNoAD when the
- * id is empty.
+ * id is empty. The video duration bounds go with the request.
  */
 public class NativeUnifiedAD {
     static final int NO_FILL = 5004;
 
     private final String posId;
     private final NativeADUnifiedListener listener;
+    private int minVideoDuration;
+    private int maxVideoDuration;
 
     public NativeUnifiedAD(Context context, String posId, NativeADUnifiedListener listener) {
         this.posId = posId;
         this.listener = listener;
+    }
+
+    public void setMinVideoDuration(int seconds) {
+        minVideoDuration = seconds;
+    }
+
+    public void setMaxVideoDuration(int seconds) {
+        maxVideoDuration = seconds;
     }
 
     public void loadData(int count) {

@@ -12,11 +12,13 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A picture ad whose texts and URLs come from its position id. No caller sets an event listener,
- * so binding has nobody to tell of shows and clicks.
+ * A picture ad whose texts and URLs come from its position id. Once bound, the container reports
+ * the exposure when it is on a window and a tap on a click view reports the click, to the event
+ * listener when one is set.
  */
 class StandInUnifiedADData implements NativeUnifiedADData {
     private final String posId;
+    private NativeADEventListener eventListener;
 
     StandInUnifiedADData(String posId) {
         this.posId = posId;
@@ -27,11 +29,39 @@ class StandInUnifiedADData implements NativeUnifiedADData {
     }
 
     @Override
+    public void setNativeAdEventListener(NativeADEventListener listener) {
+        eventListener = listener;
+    }
+
+    @Override
     public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams logoParams, List<View> clickViews) {
+        bindCTAViews(clickViews);
+        if (container.isAttachedToWindow()) {
+            exposed();
+            return;
+        }
+        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                exposed();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
     }
 
     @Override
     public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams logoParams, List<View> clickViews, List<View> creativeViews) {
+        bindAdToView(context, container, logoParams, clickViews);
+    }
+
+    private void exposed() {
+        if (eventListener != null) {
+            eventListener.onADExposed();
+        }
     }
 
     @Override
@@ -40,6 +70,16 @@ class StandInUnifiedADData implements NativeUnifiedADData {
 
     @Override
     public void bindCTAViews(List<View> views) {
+        for (View view : views) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (eventListener != null) {
+                        eventListener.onADClicked();
+                    }
+                }
+            });
+        }
     }
 
     @Override
