@@ -1,5 +1,13 @@
-// Stand-in for the Pangle (CSJ) ad SDK's TTAdNative (com.bytedance.sdk.openadsdk): tested for by name; its members come with the wrapper that loads it.
+// Stand-in for the Pangle (CSJ) ad SDK's TTAdNative, the ad loader (com.bytedance.sdk.openadsdk).
 package com.bytedance.sdk.openadsdk;
 
 public interface TTAdNative {
+
+    void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout);
+
+    interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
 }

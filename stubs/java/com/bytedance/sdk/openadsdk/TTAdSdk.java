@@ -25,6 +25,15 @@ public class TTAdSdk {
         });
     }
 
+    public static TTAdManager getAdManager() {
+        return new TTAdManager() {
+            @Override
+            public TTAdNative createAdNative(Context context) {
+                return new StandInAdNative(context);
+            }
+        };
+    }
+
     public interface InitCallback {
         void success();
 

@@ -561,7 +561,7 @@ public class ParallelSplashAdLoader {
                 for (int j = 0; j < parallelAds.size(); j++) {
                     if (parallelAds.get(j).getAdType().equals(adType)) {
                         if (parallelAds != null && parallelAds.get(j) != null && parallelAds.get(j).getObject() != null) {
-                            if (((SplashAdLoader) parallelAds.get(j).getObject()).isReady()) {
+                            if (((SplashAdLoader) parallelAds.get(j).getObject()).isLoaded()) {
                                 adContainer.setOnTouchListener(new View.OnTouchListener() {
                                     @Override
                                     public boolean onTouch(View v, MotionEvent event) {

@@ -1,0 +1,8 @@
+// Stand-in for the Pangle (CSJ) ad SDK's TTAdManager, from TTAdSdk.getAdManager (com.bytedance.sdk.openadsdk).
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public interface TTAdManager {
+    TTAdNative createAdNative(Context context);
+}
