@@ -1,36 +1,44 @@
-// Stand-in for the Pangle (CSJ) ad SDK's AdSlot, the request of one ad (com.bytedance.sdk.openadsdk).
+// Stand-in for the Pangle (CSJ) ad SDK's AdSlot, an ad request for one code id (com.bytedance.sdk.openadsdk).
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    final String codeId;
-
-    private AdSlot(String codeId) {
-        this.codeId = codeId;
-    }
-
-    public String getCodeId() {
-        return codeId;
-    }
+    String codeId;
+    int adCount = 1;
+    float expressWidth;
+    float expressHeight;
 
     public static class Builder {
-        private String codeId;
+        private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
-            this.codeId = codeId;
+            slot.codeId = codeId;
             return this;
         }
 
-        // the stand-in's placeholders fill their container: sizes are taken and not used
+        public Builder setAdCount(int adCount) {
+            slot.adCount = adCount;
+            return this;
+        }
+
+        // the stand-in's splash fills its container: the size is taken and not used
         public Builder setImageAcceptedSize(int width, int height) {
             return this;
         }
 
+        // in dp
         public Builder setExpressViewAcceptedSize(float width, float height) {
+            slot.expressWidth = width;
+            slot.expressHeight = height;
+            return this;
+        }
+
+        // the stand-in's ads download nothing, so there is nothing to confirm
+        public Builder setDownloadType(int downloadType) {
             return this;
         }
 
         public AdSlot build() {
-            return new AdSlot(codeId);
+            return slot;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Pangle (CSJ) ad SDK's TTAdManager, from TTAdSdk.getAdManager (com.bytedance.sdk.openadsdk).
+// Stand-in for the Pangle (CSJ) ad SDK's TTAdManager (com.bytedance.sdk.openadsdk).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

@@ -1,9 +1,26 @@
 // Stand-in for the Pangle (CSJ) ad SDK's TTAdNative, the ad loader (com.bytedance.sdk.openadsdk).
 package com.bytedance.sdk.openadsdk;
 
+import java.util.List;
+
 public interface TTAdNative {
+    void loadFeedAd(AdSlot slot, FeedAdListener listener);
+
+    void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
 
     void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout);
+
+    interface FeedAdListener {
+        void onError(int code, String msg);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
+    }
+
+    interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
 
     interface SplashAdListener {
         void onError(int code, String message);

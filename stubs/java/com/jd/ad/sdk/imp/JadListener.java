@@ -10,7 +10,11 @@ public interface JadListener {
 
     void onAdRenderSuccess(View view);
 
+    void onAdRenderFailed(int code, String error);
+
     void onAdClicked();
 
     void onAdExposure();
+
+    void onAdDismissed();
 }

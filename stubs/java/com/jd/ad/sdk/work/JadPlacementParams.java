@@ -1,22 +1,35 @@
-// Stand-in for the JD (JZT) ad SDK's request settings JadPlacementParams (com.jd.ad.sdk.work).
+// Stand-in for the JD (JZT) ad SDK's ad request settings JadPlacementParams (com.jd.ad.sdk.work).
 package com.jd.ad.sdk.work;
 
 public class JadPlacementParams {
-    private final String placementId;
-
-    private JadPlacementParams(String placementId) {
-        this.placementId = placementId;
-    }
+    private String placementId;
+    private float width;
+    private float height;
 
     public String getPlacementId() {
         return placementId;
     }
 
+    public float getWidth() {
+        return width;
+    }
+
+    public float getHeight() {
+        return height;
+    }
+
     public static class Builder {
-        private String placementId;
+        private final JadPlacementParams params = new JadPlacementParams();
 
         public Builder setPlacementId(String placementId) {
-            this.placementId = placementId;
+            params.placementId = placementId;
+            return this;
+        }
+
+        // in dp
+        public Builder setSize(float width, float height) {
+            params.width = width;
+            params.height = height;
             return this;
         }
 
@@ -26,7 +39,7 @@ public class JadPlacementParams {
         }
 
         public JadPlacementParams build() {
-            return new JadPlacementParams(placementId);
+            return params;
         }
     }
 }
