@@ -13,6 +13,7 @@ import com.bravonor.adsdk.R;
 import com.bravonor.adsdk.SplashHarness;
 import com.bravonor.adsdk.Utils.SplashCountDown;
 import com.bravonor.adsdk.activity.AppActivity;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,9 @@ public class SplashAdLoaderTest extends SplashHarness {
         ViewGroup root = (ViewGroup) container.getChildAt(0);
         assertTrue(((ImageView) root.getChildAt(0)).getDrawable().getIntrinsicWidth() > 0);
         assertEquals(R.drawable.bravonor_adsdk_adv, shadowOf(((ImageView) root.getChildAt(2)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.id.shake_layout, root.getChildAt(3).getId());
+        ImageView logo = (ImageView) root.getChildAt(1);
+        ImageView gif = root.getChildAt(3).findViewById(R.id.shake_image);
+        idleUntil(() -> logo.getDrawable() != null && gif.getDrawable() instanceof GifDrawable);
         assertEquals(root, skip.getParent());
         assertFalse(SplashCountDown.isFinished());
         idleUntil(() -> hits("/t/show").size() == 1);
