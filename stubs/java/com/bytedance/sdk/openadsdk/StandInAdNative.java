@@ -73,6 +73,20 @@ class StandInAdNative implements TTAdNative {
         loadBannerExpressAd(adSlot, listener);
     }
 
+    @Override
+    public void loadSplashAd(final AdSlot adSlot, final SplashAdListener listener, int timeout) {
+        later(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(adSlot.codeId)) {
+                    listener.onError(NO_FILL, NO_FILL_MSG);
+                    return;
+                }
+                listener.onSplashAdLoad(new StandInSplashAd(context, adSlot.codeId));
+            }
+        });
+    }
+
     /**
      * A placeholder of the accepted size (a height of 0 wraps): render answers later, the rendered
      * view reports its show once on a window, a tap is a click, its Close button the dislike.

@@ -12,6 +12,8 @@ public interface TTAdNative {
 
     void loadExpressDrawFeedAd(AdSlot adSlot, NativeExpressAdListener listener);
 
+    void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout);
+
     interface FeedAdListener {
         void onError(int code, String msg);
 
@@ -22,5 +24,11 @@ public interface TTAdNative {
         void onError(int code, String message);
 
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+
+    interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onSplashAdLoad(TTSplashAd ad);
     }
 }

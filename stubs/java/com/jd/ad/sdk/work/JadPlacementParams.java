@@ -33,6 +33,11 @@ public class JadPlacementParams {
             return this;
         }
 
+        // the stand-in answers at once: the wait it may take is not used
+        public Builder setTolerateTime(float seconds) {
+            return this;
+        }
+
         public JadPlacementParams build() {
             return params;
         }
