@@ -20,6 +20,11 @@ public class AdSlot {
             return this;
         }
 
+        // the stand-in's splash fills its container: the size is taken and not used
+        public Builder setImageAcceptedSize(int width, int height) {
+            return this;
+        }
+
         // in dp
         public Builder setExpressViewAcceptedSize(float width, float height) {
             slot.expressWidth = width;

@@ -74,6 +74,20 @@ class StandInAdNative implements TTAdNative {
     }
 
     @Override
+    public void loadSplashAd(final AdSlot adSlot, final SplashAdListener listener, int timeout) {
+        later(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(adSlot.codeId)) {
+                    listener.onError(NO_FILL, NO_FILL_MSG);
+                    return;
+                }
+                listener.onSplashAdLoad(new StandInSplashAd(context, adSlot.codeId));
+            }
+        });
+    }
+
+    @Override
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
         later(new Runnable() {
             @Override

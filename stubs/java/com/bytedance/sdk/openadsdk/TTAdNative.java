@@ -12,6 +12,8 @@ public interface TTAdNative {
 
     void loadExpressDrawFeedAd(AdSlot adSlot, NativeExpressAdListener listener);
 
+    void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout);
+
     void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener);
 
     interface FeedAdListener {
@@ -24,6 +26,12 @@ public interface TTAdNative {
         void onError(int code, String message);
 
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+
+    interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onSplashAdLoad(TTSplashAd ad);
     }
 
     interface RewardVideoAdListener {
