@@ -93,7 +93,8 @@ public class RewardAndInterstitialTest {
         idleUntil(() -> calls.contains(call));
     }
 
-    // the show/click/exception reports the server got, as "action source zone"
+    // the show/click/exception reports the server got, as "action source zone", sorted: each goes
+    // out on its own thread
     private List<String> reports() {
         List<String> reports = new ArrayList<>();
         for (StubAdServer.Hit hit : server.hits()) {
@@ -104,6 +105,7 @@ public class RewardAndInterstitialTest {
                 reports.add(body.get("action").getAsString() + " " + source + " " + zone);
             }
         }
+        Collections.sort(reports);
         return reports;
     }
 
@@ -135,7 +137,7 @@ public class RewardAndInterstitialTest {
         assertEquals(Arrays.asList("videoADShow[]", "videoADClick[]", "videoPlayComplete[]", "videoRewardVerify[]",
                 "videoAdClose[]"), takeCalls());
         waitForReports(2);
-        assertEquals(Arrays.asList("show tt cz-reward-tt", "click tt cz-reward-tt"), reports());
+        assertEquals(Arrays.asList("click tt cz-reward-tt", "show tt cz-reward-tt"), reports());
     }
 
     @Test
@@ -172,7 +174,7 @@ public class RewardAndInterstitialTest {
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("onAdLoadComplete[]", "onAdShow[]", "onAdClick[]", "onAdDismiss[]"), takeCalls());
         waitForReports(2);
-        assertEquals(Arrays.asList("show tt cz-inter-tt", "click tt cz-inter-tt"), reports());
+        assertEquals(Arrays.asList("click tt cz-inter-tt", "show tt cz-inter-tt"), reports());
     }
 
     @Test
@@ -205,7 +207,7 @@ public class RewardAndInterstitialTest {
         idleUntil(() -> !calls.isEmpty());
         assertEquals(Arrays.asList("onFailed[no switch ad for zone \"inter-none\"]"), takeCalls());
         waitForReports(2);
-        assertEquals(Arrays.asList("exception tt ", "exception switch "), reports());
+        assertEquals(Arrays.asList("exception switch ", "exception tt "), reports());
     }
 
     @Test
@@ -216,14 +218,15 @@ public class RewardAndInterstitialTest {
         new KjNativeInterstitialAd(activity, "inter-tt", recorder(KjInterstitialADListener.class)).loadAd();
         idleUntil(() -> calls.size() == 2);
         assertEquals(Arrays.asList("videoAdFailed[HTTP 404]", "onFailed[HTTP 404]"), takeCalls());
+        // the two switch requests and their exception reports
+        idleUntil(() -> server.hits().size() == 4);
 
         // a video shown within the last 30 minutes keeps both away without asking the server
         activity.getSharedPreferences(GlobalConstants.SP_NAME, Context.MODE_PRIVATE).edit()
                 .putLong("lastVideoShowTime", System.currentTimeMillis()).commit();
-        int hits = server.hits().size();
         new KjRewardVideoAD(activity, "reward-tt", recorder(RewardVideoADListener.class), false).load();
         new KjNativeInterstitialAd(activity, "inter-tt", recorder(KjInterstitialADListener.class)).loadAd();
         assertEquals(Arrays.asList("videoAdFailed[30]", "onFailed[30]"), takeCalls());
-        assertEquals(hits, server.hits().size());
+        assertEquals(4, server.hits().size());
     }
 }
