@@ -480,7 +480,7 @@ public class AdRequestHelper {
             phoneInfoJson.put(ParamKeys.PHONE_OAID, GlobalConstants.OAID);
             phoneInfoJson.put(ParamKeys.PHONE_ANDROID_ID, DeviceUtils.getAndroidId(ctx));
             phoneInfoJson.put(ParamKeys.PHONE_BRAND, DeviceUtils.getBrand());
-            phoneInfoJson.put(ParamKeys.SDK_VERSION, "" + AndroidUtil.getSdkVersion());
+            phoneInfoJson.put(ParamKeys.SDK_VERSION, "" + DeviceUtils.getSdkVersion());
             phoneInfoJson.put(ParamKeys.SYSTEM_INFO, SystemInfo.getInfo());
 
 

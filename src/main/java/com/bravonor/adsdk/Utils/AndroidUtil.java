@@ -2,7 +2,6 @@ package com.bravonor.adsdk.Utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.webkit.WebSettings;
 
 public class AndroidUtil {
@@ -29,10 +28,6 @@ public class AndroidUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
-    }
-
-    public static int getSdkVersion() {
-        return Build.VERSION.SDK_INT;
     }
 
     public static int parseIntOrZero(String value) {

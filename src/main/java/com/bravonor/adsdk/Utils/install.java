@@ -79,7 +79,7 @@ public class install {
 
     private static void reportAdEvent(String eventType, String adType, String adZoneId, int id, String adForm) {
 
-        AdHttpClient.post(appContext, PayloadCodec.encode(AdRequestBuilder.buildAdEventJson(appContext, eventType, adZoneId, id, "",adType, "", "",adForm,"")), new ReqCallBack<String>() {
+        AdHttpClient.reportEvent(appContext, PayloadCodec.encode(AdRequestBuilder.buildAdEventJson(appContext, eventType, adZoneId, id, "",adType, "", "",adForm,"")), new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(int data, String result) {
 

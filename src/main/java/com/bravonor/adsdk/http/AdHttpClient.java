@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
  * The SDK's HTTP client. Request bodies (PayloadCodec-encoded by the callers) are posted to
  * GlobalConstants.HOSTNAME plus a path per kind of request, the exchange request to HOSTNAME_JH;
  * tracking URLs are fired with their macros filled. Requests run off the main thread and answer
- * on the main thread with the request's code: 0 own splash ad, 1 switch, 7 exchange ad, 11
+ * on the main thread with the request's code: 0 own ad, 1 switch, 7 exchange ad, 11
  * PengTai ad, 13 API ad. An unreachable server or a non-2xx answer reaches onReqFailed.
  */
 public class AdHttpClient {
@@ -78,11 +78,6 @@ public class AdHttpClient {
         send(GlobalConstants.HOSTNAME + "/event", "POST", body, CODE_EVENT, callBack);
     }
 
-    /** Posts an event report, as reportEvent does. */
-    public static void post(Context context, String body, ReqCallBack<String> callBack) {
-        reportEvent(context, body, callBack);
-    }
-
     public static void reportException(Context context, String body, ReqCallBack<String> callBack) {
         send(GlobalConstants.HOSTNAME + "/exception", "POST", body, CODE_EXCEPTION, callBack);
     }
@@ -91,19 +86,11 @@ public class AdHttpClient {
         send(GlobalConstants.HOSTNAME + "/apiData", "POST", body, CODE_API_DATA, callBack);
     }
 
-    public static void sendTrackers(Context context, List<String> urls, ReqCallBack<String> callBack) {
-        reportUrlList(context, urls, callBack);
-    }
-
     public static void reportUrlList(Context context, List<String> urls, ReqCallBack<String> callBack) {
         sendRequests(context, urls.toArray(new String[0]), CODE_TRACKING, "GET", callBack);
     }
 
     public static void reportUrls(Context context, String[] urls, String appId, ReqCallBack<String> callBack) {
-        sendRequests(context, urls, CODE_TRACKING, "GET", callBack);
-    }
-
-    public static void sendNoticeUrls(Context context, String[] urls, String appId, ReqCallBack<String> callBack) {
         sendRequests(context, urls, CODE_TRACKING, "GET", callBack);
     }
 

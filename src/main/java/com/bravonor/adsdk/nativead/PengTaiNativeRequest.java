@@ -63,7 +63,7 @@ public class PengTaiNativeRequest implements ReqCallBack {
     // 发送广告追踪日志
     private void reportTrackers(List<String> list) {
         // Tracker request results also come back to this object's onReqSuccess/onReqFailed.
-        AdHttpClient.sendTrackers(activity, list, this);
+        AdHttpClient.reportUrlList(activity, list, this);
     }
 
     @Override

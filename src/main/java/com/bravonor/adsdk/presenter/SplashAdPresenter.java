@@ -308,6 +308,6 @@ public class SplashAdPresenter implements ReqCallBack, d_2 {
 
 		GlobalConstants.JH_VD = "";
 
-        AdHttpClient.sendNoticeUrls(activity, noticeUrls, GlobalConstants.JH_APPID, this);
+        AdHttpClient.reportUrls(activity, noticeUrls, GlobalConstants.JH_APPID, this);
 	}
 }

@@ -146,7 +146,7 @@ public class DownloadService extends Service {
 	};
 
 	private void reportEvent(Context context, String event, String adtype, String ctid, int adid, String rendertype) {
-		AdHttpClient.post(context, PayloadCodec.encode(AdRequestBuilder.buildAdEventJson(context, event, ctid, adid, "", adtype, "", ctid, rendertype,"")), new ReqCallBack<String>() {
+		AdHttpClient.reportEvent(context, PayloadCodec.encode(AdRequestBuilder.buildAdEventJson(context, event, ctid, adid, "", adtype, "", ctid, rendertype,"")), new ReqCallBack<String>() {
 			@Override
 			public void onReqSuccess(int status, String response) {
 
