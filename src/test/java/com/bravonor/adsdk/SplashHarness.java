@@ -1,13 +1,11 @@
 package com.bravonor.adsdk;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.bravonor.adsdk.Interface.AdStateListener;
@@ -24,10 +22,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import stubserver.StubAdServer;
@@ -36,7 +32,7 @@ import stubserver.StubAdServer;
  * What the splash tests share: an activity with a container and a skip view, the stand-in server,
  * and host listeners that record their calls as name[args].
  */
-public abstract class SplashHarness {
+public abstract class SplashHarness extends TestSupport {
     protected final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     protected final FrameLayout container = new FrameLayout(activity);
     protected final roundView skip = new roundView(activity);
@@ -46,12 +42,10 @@ public abstract class SplashHarness {
     protected StubAdServer server;
 
     @Before
-    public void startServer() throws Exception {
+    public void setUp() throws Exception {
         ShadowLog.stream = System.out;
         activity.setContentView(container);
-        server = StubAdServer.start();
-        GlobalConstants.HOSTNAME = server.hostname();
-        GlobalConstants.HOSTNAME_JH = server.hostnameJh();
+        server = startServer();
         GlobalConstants.isSerialParallel = false;
         shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
     }
@@ -64,14 +58,7 @@ public abstract class SplashHarness {
     }
 
     protected <T> T recorder(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
-            List<String> shown = new ArrayList<>();
-            for (Object a : args == null ? new Object[0] : args) {
-                shown.add(String.valueOf(a));
-            }
-            calls.add(m.getName() + shown);
-            return null;
-        }));
+        return recorder(type, calls, null);
     }
 
     private SensorManager sensors() {
@@ -85,27 +72,13 @@ public abstract class SplashHarness {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 0f, 9.8f}).build());
     }
 
-    protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(5);
-        }
-    }
-
     protected void idleUntilCalled(String call) throws InterruptedException {
         idleUntil(() -> calls.contains(call));
     }
 
     /** The calls so far, cleared. */
     protected List<String> takeCalls() {
-        List<String> taken = new ArrayList<>(calls);
-        calls.clear();
-        return taken;
+        return take(calls);
     }
 
     /** URIs of the server's hits whose path contains the part. */

@@ -1,5 +1,7 @@
 package com.bravonor.adsdk.Tools;
 
+import static com.bravonor.adsdk.TestSupport.idleUntil;
+import static com.bravonor.adsdk.TestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubAdServer;
 
@@ -82,9 +83,7 @@ public class BannerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubAdServer.start();
-        GlobalConstants.HOSTNAME = server.hostname();
-        GlobalConstants.HOSTNAME_JH = server.hostnameJh();
+        server = startServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -94,18 +93,6 @@ public class BannerTest {
     public void tearDown() {
         server.stop();
         Glide.tearDown();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(10);
-        }
     }
 
     // decoded bodies of the reports of one kind ("event" or "exception")

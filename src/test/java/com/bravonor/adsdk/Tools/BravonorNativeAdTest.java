@@ -1,5 +1,7 @@
 package com.bravonor.adsdk.Tools;
 
+import static com.bravonor.adsdk.TestSupport.idleUntil;
+import static com.bravonor.adsdk.TestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +34,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubAdServer;
 
@@ -76,25 +77,12 @@ public class BravonorNativeAdTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubAdServer.start();
-        GlobalConstants.HOSTNAME = server.hostname();
+        server = startServer();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(10);
-        }
     }
 
     private Host request(String zone) throws InterruptedException {

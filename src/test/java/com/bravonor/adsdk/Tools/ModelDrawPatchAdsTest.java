@@ -1,5 +1,7 @@
 package com.bravonor.adsdk.Tools;
 
+import static com.bravonor.adsdk.TestSupport.startServer;
+import static com.bravonor.adsdk.TestSupport.take;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +20,7 @@ import com.bravonor.adsdk.Interface.DrawModelListener;
 import com.bravonor.adsdk.Interface.NativeAdVideoPatchListener;
 import com.bravonor.adsdk.Interface.NativeModelListener;
 import com.bravonor.adsdk.Interface.NativeVideoPatchAdResponse;
+import com.bravonor.adsdk.TestSupport;
 import com.bravonor.adsdk.activity.AppActivity;
 import com.bravonor.adsdk.bean.DrawSlot;
 import com.bravonor.adsdk.bean.ModelAdResponse;
@@ -34,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,8 +62,7 @@ public class ModelDrawPatchAdsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubAdServer.start();
-        GlobalConstants.HOSTNAME = server.hostname();
+        server = startServer();
     }
 
     @After
@@ -69,36 +70,13 @@ public class ModelDrawPatchAdsTest {
         server.stop();
     }
 
-    // records every call as name[args], objects other than plain values by their class name
     private <T> T recorder(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
-            List<String> shown = new ArrayList<>();
-            for (Object a : args == null ? new Object[0] : args) {
-                boolean plain = a == null || a instanceof String || a instanceof Number || a instanceof Boolean;
-                shown.add(plain ? String.valueOf(a) : a.getClass().getSimpleName());
-            }
-            calls.add(m.getName() + shown);
-            lastArgs.put(m.getName(), args);
-            return null;
-        }));
+        return TestSupport.recorder(type, calls, lastArgs);
     }
 
-    private List<String> takeCalls() {
-        List<String> taken = new ArrayList<>(calls);
-        calls.clear();
-        return taken;
-    }
-
+    // the clock moves on by 20 ms each round as well
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(10);
-        }
+        TestSupport.idleUntil(Duration.ofMillis(20), done);
     }
 
     // the reports the server got, as "action source zone", e.g. "show tt model-tt"
@@ -123,7 +101,7 @@ public class ModelDrawPatchAdsTest {
         DrawSlot slot = new DrawSlot.Builder().setAdZoneId(zone).setAdNum(1).setKjadSize(new KJADSize(width, height)).build();
         new BravonorNativeModelAd(activity, slot, recorder(NativeModelListener.class)).requestAd();
         idleUntil(() -> lastArgs.containsKey("reqSuccess") || lastArgs.containsKey("reqError"));
-        assertEquals("reqSuccess", takeCalls().get(0).replaceAll("\\[.*", ""));
+        assertEquals("reqSuccess", take(calls).get(0).replaceAll("\\[.*", ""));
         return (List<ModelAdResponse>) lastArgs.get("reqSuccess")[0];
     }
 
@@ -148,7 +126,7 @@ public class ModelDrawPatchAdsTest {
         item.getView().performClick();
         closeButton(item.getView()).performClick();
         assertEquals(source, Arrays.asList("onAdShow[" + viewType + "]", "onAdClick[" + viewType + "]",
-                "onAdClose[" + viewType + "]"), takeCalls());
+                "onAdClose[" + viewType + "]"), take(calls));
         awaitReports("show " + source + " model-" + source, "click " + source + " model-" + source);
     }
 
@@ -165,7 +143,7 @@ public class ModelDrawPatchAdsTest {
         idleUntil(() -> !calls.isEmpty());
         view.performClick();
         closeButton(view).performClick();
-        assertEquals(Arrays.asList("onAdShow[FrameLayout]", "onAdClick[FrameLayout]", "onAdClose[FrameLayout]"), takeCalls());
+        assertEquals(Arrays.asList("onAdShow[FrameLayout]", "onAdClick[FrameLayout]", "onAdClose[FrameLayout]"), take(calls));
         Intent landing = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppActivity.class.getName(), landing.getComponent().getClassName());
         assertTrue(landing.getStringExtra("bravonor_adUrl").endsWith("/t/landing?zone=model-kj"));
@@ -199,7 +177,7 @@ public class ModelDrawPatchAdsTest {
         show(item.getView());
         idleUntil(() -> !calls.isEmpty());
         item.getView().performClick();
-        assertEquals(Arrays.asList("onAdShow[FeedNativeView]", "onAdClick[FeedNativeView]"), takeCalls());
+        assertEquals(Arrays.asList("onAdShow[FeedNativeView]", "onAdClick[FeedNativeView]"), take(calls));
         awaitReports("show bd model-bd", "click bd model-bd");
     }
 
@@ -222,9 +200,14 @@ public class ModelDrawPatchAdsTest {
         DrawSlot model = new DrawSlot.Builder().setAdZoneId("model-kj").setAdNum(1).setKjadSize(new KJADSize(300, 200)).build();
         new BravonorNativeModelAd(activity, model, recorder(NativeModelListener.class)).requestAd();
 
-        assertEquals(Arrays.asList("onError[您已获得30分钟免广告权益]", "reqError[您已获得5分钟免广告权益]"), takeCalls());
-        Thread.sleep(100);
-        assertTrue(server.hits().isEmpty());
+        assertEquals(Arrays.asList("onError[您已获得30分钟免广告权益]", "reqError[您已获得5分钟免广告权益]"), take(calls));
+
+        // a request let through afterwards: once it is answered, the server has heard of no other
+        activity.getSharedPreferences(GlobalConstants.SP_NAME, Context.MODE_PRIVATE).edit().remove("lastVideoShowTime").commit();
+        DrawSlot other = new DrawSlot.Builder().setAdZoneId("no-such-zone").setAdNum(1).setKjadSize(new KJADSize(300, 200)).build();
+        new BravonorNativeModelAd(activity, other, recorder(NativeModelListener.class)).requestAd();
+        idleUntil(() -> !calls.isEmpty());
+        assertTrue(server.hits().toString(), server.hits().stream().allMatch(h -> h.body.contains("no-such-zone")));
     }
 
     @SuppressWarnings("unchecked")
@@ -232,7 +215,7 @@ public class ModelDrawPatchAdsTest {
         DrawSlot slot = new DrawSlot.Builder().setAdZoneId("draw-" + source).setAdNum(1).setExpressViewAcceptedSize(300, 500).build();
         new BravonorDrawModelAd(activity, slot, recorder(DrawModelListener.class)).loadDrawModelAd();
         idleUntil(() -> !calls.isEmpty());
-        assertEquals(Arrays.asList("onNativeDrawAdLoad[ArrayList]"), takeCalls());
+        assertEquals(Arrays.asList("onNativeDrawAdLoad[ArrayList]"), take(calls));
 
         DrawModelAd ad = ((List<DrawModelAd>) lastArgs.get("onNativeDrawAdLoad")[0]).get(0);
         ad.setDrawAdInteractionListener(recorder(DrawModelAd.DrawAdInteractionListener.class));
@@ -241,7 +224,7 @@ public class ModelDrawPatchAdsTest {
         ad.getExpressAdView().performClick();
         List<String> expected = new ArrayList<>(shownCalls);
         expected.add("onAdClicked[]");
-        assertEquals(expected, takeCalls());
+        assertEquals(expected, take(calls));
         awaitReports("show " + source + " draw-" + source, "click " + source + " draw-" + source);
     }
 
@@ -263,7 +246,7 @@ public class ModelDrawPatchAdsTest {
         patch.setMinVideoDuration(5, 30);
         patch.requestAd();
         idleUntil(() -> !calls.isEmpty());
-        assertEquals(Arrays.asList("reqSuccess[ArrayList]"), takeCalls());
+        assertEquals(Arrays.asList("reqSuccess[ArrayList]"), take(calls));
 
         NativeVideoPatchAdResponse ad = ((List<NativeVideoPatchAdResponse>) lastArgs.get("reqSuccess")[0]).get(0);
         assertFalse(ad.getTitle().isEmpty());
@@ -273,7 +256,7 @@ public class ModelDrawPatchAdsTest {
         ad.bindAdToView(container, null, Arrays.asList(cta), null);
         show(container);
         cta.performClick();
-        assertEquals(Arrays.asList("onADExposed[]", "onADClicked[]"), takeCalls());
+        assertEquals(Arrays.asList("onADExposed[]", "onADClicked[]"), take(calls));
         awaitReports("show tx patch-tx", "click tx patch-tx");
     }
 }

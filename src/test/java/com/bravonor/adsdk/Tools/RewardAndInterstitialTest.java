@@ -1,5 +1,8 @@
 package com.bravonor.adsdk.Tools;
 
+import static com.bravonor.adsdk.TestSupport.idleUntil;
+import static com.bravonor.adsdk.TestSupport.startServer;
+import static com.bravonor.adsdk.TestSupport.take;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +17,7 @@ import android.view.ViewGroup;
 
 import com.bravonor.adsdk.Interface.KjInterstitialADListener;
 import com.bravonor.adsdk.Interface.RewardVideoADListener;
+import com.bravonor.adsdk.TestSupport;
 import com.bravonor.adsdk.global.GlobalConstants;
 import com.bravonor.adsdk.view.InterstitialAdDialog;
 import com.google.gson.JsonObject;
@@ -27,13 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubAdServer;
 
@@ -51,8 +53,7 @@ public class RewardAndInterstitialTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubAdServer.start();
-        GlobalConstants.HOSTNAME = server.hostname();
+        server = startServer();
         // the host sets the picture size; the dialog's picture loads at it
         GlobalConstants.Width = 300;
         GlobalConstants.Height = 200;
@@ -63,30 +64,8 @@ public class RewardAndInterstitialTest {
         server.stop();
     }
 
-    // records every call as name[args]
     private <T> T recorder(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
-            calls.add(m.getName() + (args == null ? "[]" : Arrays.toString(args)));
-            return null;
-        }));
-    }
-
-    private List<String> takeCalls() {
-        List<String> taken = new ArrayList<>(calls);
-        calls.clear();
-        return taken;
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(5);
-        }
+        return TestSupport.recorder(type, calls, null);
     }
 
     private void idleUntilCalled(String call) throws InterruptedException {
@@ -127,7 +106,7 @@ public class RewardAndInterstitialTest {
         KjRewardVideoAD ad = new KjRewardVideoAD(activity, "reward-tt", recorder(RewardVideoADListener.class), false);
         ad.load();
         idleUntilCalled("videoCached[]");
-        assertEquals(Arrays.asList("videoLoadSuccess[]", "videoCached[]"), takeCalls());
+        assertEquals(Arrays.asList("videoLoadSuccess[]", "videoCached[]"), take(calls));
 
         ad.show();
         tapLatestDialog();
@@ -135,24 +114,17 @@ public class RewardAndInterstitialTest {
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("videoADShow[]", "videoADClick[]", "videoPlayComplete[]", "videoRewardVerify[]",
-                "videoAdClose[]"), takeCalls());
+                "videoAdClose[]"), take(calls));
         waitForReports(2);
         assertEquals(Arrays.asList("click tt cz-reward-tt", "show tt cz-reward-tt"), reports());
     }
 
     @Test
-    public void blankSourceLoadsTheBaiduRewardVideo() throws Exception {
-        new KjRewardVideoAD(activity, "reward-bd", recorder(RewardVideoADListener.class), false).load();
-        idleUntilCalled("videoCached[]");
-        assertEquals(Arrays.asList("videoLoadSuccess[]", "videoCached[]"), takeCalls());
-    }
-
-    @Test
     public void failingRewardSourceIsReportedAndTheSpareLoads() throws Exception {
-        // primary: Baidu with no code zone; spare: CSJ, whose SDK is first initialised
+        // primary: the blank source, Baidu, with no code zone; spare: CSJ, whose SDK is first initialised
         new KjRewardVideoAD(activity, "reward-fail", recorder(RewardVideoADListener.class), false).load();
         idleUntilCalled("videoCached[]");
-        assertEquals(Arrays.asList("videoLoadSuccess[]", "videoCached[]"), takeCalls());
+        assertEquals(Arrays.asList("videoLoadSuccess[]", "videoCached[]"), take(calls));
         waitForReports(1);
         assertEquals(Arrays.asList("exception bd "), reports());
     }
@@ -172,7 +144,7 @@ public class RewardAndInterstitialTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertFalse(dialog.isShowing());
-        assertEquals(Arrays.asList("onAdLoadComplete[]", "onAdShow[]", "onAdClick[]", "onAdDismiss[]"), takeCalls());
+        assertEquals(Arrays.asList("onAdLoadComplete[]", "onAdShow[]", "onAdClick[]", "onAdDismiss[]"), take(calls));
         waitForReports(2);
         assertEquals(Arrays.asList("click tt cz-inter-tt", "show tt cz-inter-tt"), reports());
     }
@@ -193,7 +165,7 @@ public class RewardAndInterstitialTest {
 
         dialog.findViewById(id("iv_close")).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(Arrays.asList("onAdLoadComplete[]", "onAdShow[]", "onAdDismiss[]"), takeCalls());
+        assertEquals(Arrays.asList("onAdLoadComplete[]", "onAdShow[]", "onAdDismiss[]"), take(calls));
     }
 
     @Test
@@ -201,11 +173,11 @@ public class RewardAndInterstitialTest {
         // primary: CSJ with no code zone; spare: CSJ again, without a second init
         new KjNativeInterstitialAd(activity, "inter-fail", recorder(KjInterstitialADListener.class)).loadAd();
         idleUntilCalled("onAdLoadComplete[]");
-        assertEquals(Arrays.asList("onAdLoadComplete[]"), takeCalls());
+        assertEquals(Arrays.asList("onAdLoadComplete[]"), take(calls));
 
         new KjNativeInterstitialAd(activity, "inter-none", recorder(KjInterstitialADListener.class)).loadAd();
         idleUntil(() -> !calls.isEmpty());
-        assertEquals(Arrays.asList("onFailed[no switch ad for zone \"inter-none\"]"), takeCalls());
+        assertEquals(Arrays.asList("onFailed[no switch ad for zone \"inter-none\"]"), take(calls));
         waitForReports(2);
         assertEquals(Arrays.asList("exception switch ", "exception tt "), reports());
     }
@@ -217,7 +189,7 @@ public class RewardAndInterstitialTest {
         idleUntil(() -> calls.size() == 1);
         new KjNativeInterstitialAd(activity, "inter-tt", recorder(KjInterstitialADListener.class)).loadAd();
         idleUntil(() -> calls.size() == 2);
-        assertEquals(Arrays.asList("videoAdFailed[HTTP 404]", "onFailed[HTTP 404]"), takeCalls());
+        assertEquals(Arrays.asList("videoAdFailed[HTTP 404]", "onFailed[HTTP 404]"), take(calls));
         // the two switch requests and their exception reports
         idleUntil(() -> server.hits().size() == 4);
 
@@ -226,7 +198,7 @@ public class RewardAndInterstitialTest {
                 .putLong("lastVideoShowTime", System.currentTimeMillis()).commit();
         new KjRewardVideoAD(activity, "reward-tt", recorder(RewardVideoADListener.class), false).load();
         new KjNativeInterstitialAd(activity, "inter-tt", recorder(KjInterstitialADListener.class)).loadAd();
-        assertEquals(Arrays.asList("videoAdFailed[30]", "onFailed[30]"), takeCalls());
+        assertEquals(Arrays.asList("videoAdFailed[30]", "onFailed[30]"), take(calls));
         assertEquals(4, server.hits().size());
     }
 }

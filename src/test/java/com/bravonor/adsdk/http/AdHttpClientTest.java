@@ -1,18 +1,19 @@
 package com.bravonor.adsdk.http;
 
+import static com.bravonor.adsdk.TestSupport.fetch;
+import static com.bravonor.adsdk.TestSupport.idleUntil;
+import static com.bravonor.adsdk.TestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
+import com.bravonor.adsdk.TestSupport.Answer;
 import com.bravonor.adsdk.Utils.AdRequestBuilder;
 import com.bravonor.adsdk.Utils.PayloadCodec;
 import com.bravonor.adsdk.Utils.UrlRequestHelper;
-import com.bravonor.adsdk.api.Interface.ReqCallBack;
 import com.bravonor.adsdk.bean.AdJhBaseDataBean;
 import com.bravonor.adsdk.bean.AdJhErrorBean;
 import com.bravonor.adsdk.bean.AdKjApiData;
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubAdServer;
 
@@ -39,47 +39,14 @@ public class AdHttpClientTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private StubAdServer server;
 
-    /** Keeps the answer the client gives on the main thread. */
-    private static class Answer implements ReqCallBack<String> {
-        Integer code;
-        String body;
-        String error;
-
-        @Override
-        public void onReqSuccess(int code, String result) {
-            this.code = code;
-            body = result;
-        }
-
-        @Override
-        public void onReqFailed(int code, String msg) {
-            this.code = code;
-            error = msg;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        server = StubAdServer.start();
-        GlobalConstants.HOSTNAME = server.hostname();
-        GlobalConstants.HOSTNAME_JH = server.hostnameJh();
+        server = startServer();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(5);
-        }
     }
 
     private String switchBody(String zone) {
@@ -88,9 +55,7 @@ public class AdHttpClientTest {
 
     @Test
     public void switchRequestForKnownZoneAnswersSwitchData() throws Exception {
-        Answer answer = new Answer();
-        AdHttpClient.requestSwitch(context, switchBody("native-kj"), answer);
-        idleUntil(() -> answer.code != null);
+        Answer answer = fetch(cb -> AdHttpClient.requestSwitch(context, switchBody("native-kj"), cb));
 
         assertEquals(1, (int) answer.code);
         SwitchData data = new Gson().fromJson(PayloadCodec.decode(answer.body), SwitchData.class);
@@ -103,9 +68,8 @@ public class AdHttpClientTest {
 
     @Test
     public void unknownZoneAnswersANon200Code() throws Exception {
-        Answer answer = new Answer();
-        AdHttpClient.requestApiAd(context, PayloadCodec.encode(AdRequestBuilder.buildReportJson(context, "apiAd", "no-such-zone", "slot")), answer);
-        idleUntil(() -> answer.code != null);
+        Answer answer = fetch(cb -> AdHttpClient.requestApiAd(context,
+                PayloadCodec.encode(AdRequestBuilder.buildReportJson(context, "apiAd", "no-such-zone", "slot")), cb));
 
         assertEquals(13, (int) answer.code);
         assertNull(answer.error);
@@ -116,11 +80,8 @@ public class AdHttpClientTest {
 
     @Test
     public void exchangeAnswersPlainJson() throws Exception {
-        Answer known = new Answer();
-        Answer unknown = new Answer();
-        AdHttpClient.requestSplashAd("splash-jh", "app-jh", context, known);
-        AdHttpClient.requestSplashAd("no-such-zone", "app-jh", context, unknown);
-        idleUntil(() -> known.code != null && unknown.code != null);
+        Answer known = fetch(cb -> AdHttpClient.requestSplashAd("splash-jh", "app-jh", context, cb));
+        Answer unknown = fetch(cb -> AdHttpClient.requestSplashAd("no-such-zone", "app-jh", context, cb));
 
         assertEquals(7, (int) known.code);
         assertEquals("5001", new Gson().fromJson(known.body, AdJhBaseDataBean.class).getFull().getAdid());
@@ -130,17 +91,13 @@ public class AdHttpClientTest {
 
     @Test
     public void unreachableServerOrNon2xxAnswerReachesOnReqFailed() throws Exception {
-        Answer notFound = new Answer();
         GlobalConstants.HOSTNAME = server.address() + "/nowhere";
-        AdHttpClient.requestSwitch(context, switchBody("native-kj"), notFound);
-        idleUntil(() -> notFound.code != null);
+        Answer notFound = fetch(cb -> AdHttpClient.requestSwitch(context, switchBody("native-kj"), cb));
         assertEquals(1, (int) notFound.code);
         assertEquals("HTTP 404", notFound.error);
 
         server.stop();
-        Answer stopped = new Answer();
-        AdHttpClient.requestSwitch(context, switchBody("native-kj"), stopped);
-        idleUntil(() -> stopped.code != null);
+        Answer stopped = fetch(cb -> AdHttpClient.requestSwitch(context, switchBody("native-kj"), cb));
         assertEquals(1, (int) stopped.code);
         assertNull(stopped.body);
     }

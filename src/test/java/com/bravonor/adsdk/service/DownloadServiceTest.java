@@ -1,5 +1,7 @@
 package com.bravonor.adsdk.service;
 
+import static com.bravonor.adsdk.TestSupport.fetch;
+import static com.bravonor.adsdk.TestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +24,6 @@ import com.bravonor.adsdk.Utils.AndroidUtil;
 import com.bravonor.adsdk.Utils.PayloadCodec;
 import com.bravonor.adsdk.Utils.download;
 import com.bravonor.adsdk.Utils.install;
-import com.bravonor.adsdk.api.Interface.ReqCallBack;
 import com.bravonor.adsdk.bean.AdJhBaseDataBean;
 import com.bravonor.adsdk.bean.AdJhDataBean;
 import com.bravonor.adsdk.bean.AdKjApiData;
@@ -49,8 +50,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import stubserver.StubAdServer;
 
@@ -64,9 +65,7 @@ public class DownloadServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubAdServer.start();
-        GlobalConstants.HOSTNAME = server.hostname();
-        GlobalConstants.HOSTNAME_JH = server.hostnameJh();
+        server = startServer();
         GlobalConstants.isRegisterAddPackage = false;
         // FileProvider keeps its roots across tests, but each test has new data dirs
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
@@ -96,23 +95,6 @@ public class DownloadServiceTest {
         }
     }
 
-    private String fetch(Consumer<ReqCallBack<String>> request) throws InterruptedException {
-        String[] answer = new String[1];
-        request.accept(new ReqCallBack<String>() {
-            @Override
-            public void onReqSuccess(int code, String result) {
-                answer[0] = result;
-            }
-
-            @Override
-            public void onReqFailed(int code, String msg) {
-                answer[0] = msg;
-            }
-        });
-        runUntil(() -> answer[0] != null, 0);
-        return answer[0];
-    }
-
     /** Runs DownloadService on the intent download.down started. */
     private void runStartedService() {
         Intent intent = shadowOf(app).getNextStartedService();
@@ -129,7 +111,7 @@ public class DownloadServiceTest {
     @Test
     public void apiDownloadAdDownloadsWithNotificationsAndReportsThenStartsTheInstaller() throws Exception {
         AdKjApiData data = new Gson().fromJson(PayloadCodec.decode(fetch(cb -> AdHttpClient.requestApiAd(app,
-                PayloadCodec.encode(AdRequestBuilder.buildReportJson(app, "apiAd", "download-api", "slot")), cb))), AdKjApiData.class);
+                PayloadCodec.encode(AdRequestBuilder.buildReportJson(app, "apiAd", "download-api", "slot")), cb)).body), AdKjApiData.class);
         AdKjApiData.AdKjApiItemData item = data.getAdms().get(0);
         // as ApiListener builds it on a click
         FileInfo fileInfo = new FileInfo(AndroidUtil.parseIntOrZero(data.getId()), item.getClickUrl(), item.getAppName(), 0L, 0L, item.getTargetPack(),
@@ -159,7 +141,7 @@ public class DownloadServiceTest {
 
     @Test
     public void secondClickOnACompleteFileGoesStraightToInstall() throws Exception {
-        AdJhDataBean jh = new Gson().fromJson(fetch(cb -> AdHttpClient.requestSplashAd("download-jh", "app", app, cb)), AdJhBaseDataBean.class).getFull();
+        AdJhDataBean jh = new Gson().fromJson(fetch(cb -> AdHttpClient.requestSplashAd("download-jh", "app", app, cb)).body, AdJhBaseDataBean.class).getFull();
         // as SplashAdPresenter builds it on a click (its adId is never set, so 0)
         FileInfo fileInfo = new FileInfo(0, jh.getClcUrl(), jh.getAppName(), 0, 0, jh.getPkgname(), null, null, null, null, null);
         fileInfo.setAdJhDataBean(jh);
@@ -190,8 +172,8 @@ public class DownloadServiceTest {
         String url = server.address() + "/missing.apk";
         download.down(app, new FileInfo(404, url, "Missing", 0, 0, "com.example.missing", null, null, null, null, null), 0);
         runStartedService();
-        runUntil(() -> hits("/missing.apk") == 1, 0);
-        Thread.sleep(300);
+        // the download thread ends without a word: wait for the pool to be idle
+        runUntil(() -> hits("/missing.apk") == 1 && ((ThreadPoolExecutor) DownloadTask.sExecutorService).getActiveCount() == 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(DownloadService.mTasks.containsKey(404));
@@ -203,7 +185,7 @@ public class DownloadServiceTest {
 
     @Test
     public void packageAddedAfterInstallReportsInstsucc() throws Exception {
-        AdJhDataBean jh = new Gson().fromJson(fetch(cb -> AdHttpClient.requestSplashAd("download-jh", "app", app, cb)), AdJhBaseDataBean.class).getFull();
+        AdJhDataBean jh = new Gson().fromJson(fetch(cb -> AdHttpClient.requestSplashAd("download-jh", "app", app, cb)).body, AdJhBaseDataBean.class).getFull();
         GlobalConstants.JH_INSTALL_PACKAGENAME = jh.getPkgname();
         FileInfo fileInfo = new FileInfo(0, jh.getClcUrl(), jh.getAppName(), 0, 0, jh.getPkgname(), null, null, null, null, null);
         fileInfo.setAdJhDataBean(jh);

@@ -22,7 +22,7 @@ import sdk.res.values.ResourceIds;
 public class ExemptAdDialogTest {
 
     @Test
-    public void showsThirtyMinutesAndConfirmCallsIsReadyAndDismisses() {
+    public void showsThirtyMinutesOrTheStoredNoAdTimeAndConfirmCallsIsReadyAndDismisses() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AtomicInteger ready = new AtomicInteger();
         ExemptAdDialog dialog = new ExemptAdDialog(activity, ready::incrementAndGet);
@@ -33,16 +33,11 @@ public class ExemptAdDialogTest {
         dialog.findViewById(ResourceIds.h).performClick();
         assertEquals(1, ready.get());
         assertFalse(dialog.isShowing());
-    }
 
-    @Test
-    public void showsNoAdTimeWhenSet() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.getSharedPreferences(GlobalConstants.SP_NAME, Context.MODE_PRIVATE)
                 .edit().putInt("noAdTime", 15).commit();
-        ExemptAdDialog dialog = new ExemptAdDialog(activity, null);
-        dialog.show();
-        TextView tip = dialog.findViewById(ResourceIds.i);
-        assertEquals("恭喜您获取免广告体验15分钟", tip.getText().toString());
+        ExemptAdDialog stored = new ExemptAdDialog(activity, null);
+        stored.show();
+        assertEquals("恭喜您获取免广告体验15分钟", stored.<TextView>findViewById(ResourceIds.i).getText().toString());
     }
 }
