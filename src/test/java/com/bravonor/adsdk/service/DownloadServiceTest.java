@@ -4,6 +4,7 @@ import static com.bravonor.adsdk.TestSupport.fetch;
 import static com.bravonor.adsdk.TestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,8 +155,9 @@ public class DownloadServiceTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         runStartedService();
-        runUntil(() -> shadowOf(app).getNextStartedActivity() != null && hits("/t/jh-downsucc") == 1
+        runUntil(() -> shadowOf(app).peekNextStartedActivity() != null && hits("/t/jh-downsucc") == 1
                 && hits("/t/jh-downstart") == 1, 0);
+        assertNotNull(shadowOf(app).getNextStartedActivity());
         assertEquals(0, hits("__STS__") + hits("__ETS__"));
 
         download.down(activity, fileInfo, 0);
