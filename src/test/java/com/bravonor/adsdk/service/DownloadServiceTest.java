@@ -102,7 +102,9 @@ public class DownloadServiceTest {
         while (!DownloadService.ACTION_START.equals(intent.getAction())) {
             intent = shadowOf(app).getNextStartedService(); // skip PublicService, started by the exchange's reports
         }
-        Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
+        // called directly: the controller's startCommand would idle the looper and so run the
+        // download's messages before runUntil can note each notification
+        Robolectric.buildService(DownloadService.class, intent).create().get().onStartCommand(intent, 0, 1);
     }
 
     private long hits(String text) {
