@@ -225,9 +225,7 @@ public class SplashAdPresenter implements ReqCallBack, d_2 {
 	    if (reqType == 7) {
             if (null != data && !TextUtils.isEmpty(data.toString())) {
 				reportEvent(appId, GlobalConstants.JH_REQUEST_URL, data.toString());
-				if(!GlobalConstants.IS_LOADSHOW_SPLIT) {
-					parseAd(data, reqType);
-				}
+				parseAd(data, reqType);
             }
 		}
 	}

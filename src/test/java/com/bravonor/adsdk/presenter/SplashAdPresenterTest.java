@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.bravonor.adsdk.SplashHarness;
 import com.bravonor.adsdk.activity.AppActivity;
 import com.bravonor.adsdk.bean.FileInfo;
+import com.bravonor.adsdk.global.GlobalConstants;
 import com.bravonor.adsdk.service.DownloadService;
 import com.bravonor.adsdk.view.AdTag;
 
@@ -65,6 +66,30 @@ public class SplashAdPresenterTest extends SplashHarness {
         Intent intent = shadowOf(activity).getNextStartedService();
         assertEquals(DownloadService.ACTION_START, intent.getAction());
         assertEquals(server.address() + "/app.apk", ((FileInfo) intent.getSerializableExtra("fileInfo")).getUrl());
+    }
+
+    @Test
+    public void splitModeLoadsFirstAndShowsWhenTheHostAsks() throws Exception {
+        GlobalConstants.IS_LOADSHOW_SPLIT = true;
+        try {
+            SplashAdPresenter presenter = new SplashAdPresenter(activity, container, "app-jh", "splash-jh", state, host, skip, "", 7, 0);
+            idleUntilCalled("onADLoaded[]");
+            assertEquals(Arrays.asList("onADLoaded[]"), takeCalls());
+            assertEquals(0, container.getChildCount());
+
+            presenter.showAd();
+            assertEquals(Arrays.asList("onAdShow[]", "onADExposure[]", "show[cue, splash-jh, splash, 0]",
+                    "show[cue_Present, splash-jh, splash, 0]"), takeCalls());
+            ViewGroup layout = (ViewGroup) container.getChildAt(0);
+            assertTrue(((ImageView) layout.getChildAt(0)).getDrawable() != null);
+            AdTag mark = (AdTag) layout.getChildAt(2);
+            idleUntil(() -> ((ImageView) mark.getChildAt(0)).getDrawable() != null && ((ImageView) mark.getChildAt(1)).getDrawable() != null
+                    && hits("/t/jh-show").size() == 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(Arrays.asList("onAdDismiss[]"), takeCalls());
+        } finally {
+            GlobalConstants.IS_LOADSHOW_SPLIT = false;
+        }
     }
 
     @Test
