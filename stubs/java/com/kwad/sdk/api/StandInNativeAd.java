@@ -5,6 +5,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bravonor.adsdk.global.GlobalConstants;
+
+import java.net.URI;
 import java.util.Collections;
 import java.util.List;
 
@@ -20,7 +23,7 @@ class StandInNativeAd implements KsNativeAd {
     }
 
     private String url(String file) {
-        return "http://127.0.0.1/ks/" + posId + "/" + file;
+        return URI.create(GlobalConstants.HOSTNAME).resolve("/img/ks/" + posId + "/" + file).toString();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.bravonor.adsdk.BDAd;
 import static com.bravonor.adsdk.TestSupport.idleUntil;
 import static com.bravonor.adsdk.TestSupport.take;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,12 +11,14 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.bravonor.adsdk.Interface.AdStateListener;
 import com.bravonor.adsdk.Interface.BannerAdListener;
 import com.bravonor.adsdk.Interface.KjInterstitialADListener;
 import com.bravonor.adsdk.Interface.RewardStateListener;
 import com.bravonor.adsdk.Interface.RewardVideoADListener;
+import com.bravonor.adsdk.R;
 import com.bravonor.adsdk.TestSupport;
 import com.bravonor.adsdk.global.GlobalConstants;
 
@@ -25,11 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import stubserver.StubAdServer;
 
 /**
  * The Baidu wrappers through the Baidu stand-in: load, show, click and the failure paths.
@@ -101,8 +107,32 @@ public class BaiduAdsTest {
     }
 
     @Test
-    public void nativeInterstitialFailsWithoutAdOrWhenItsPictureDoesNotLoad() throws InterruptedException {
-        // the stand-in's picture URL has no server behind it; the host sets the picture size
+    public void nativeInterstitialShowsItsPictureAndDismissesAfterItsCountdown() throws Exception {
+        StubAdServer server = TestSupport.startServer();
+        try {
+            // the host sets the picture size
+            GlobalConstants.Width = 300;
+            GlobalConstants.Height = 200;
+            BdNativeInterstitialAd ad = new BdNativeInterstitialAd(activity, recorder(KjInterstitialADListener.class),
+                    recorder(AdStateListener.class), "z4", "", 2);
+            idleUntil(() -> calls.contains("onAdLoadComplete[]"));
+            ad.showBDAd();
+            idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing() && ((ImageView) dialog.findViewById(R.id.iv_img)).getDrawable() != null);
+            // the show report is bound behind the first commit's blanked source checks, which no source passes
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertEquals(Arrays.asList("onAdLoadComplete[]", "onAdDismiss[]"), take(calls));
+            assertTrue(!dialog.isShowing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void nativeInterstitialFailsWithoutAdOrWhenItsPictureDoesNotLoad() throws Exception {
+        // the stand-in's pictures then have no server behind them
+        TestSupport.startServer().stop();
         GlobalConstants.Width = 300;
         GlobalConstants.Height = 200;
         new BdNativeInterstitialAd(activity, recorder(KjInterstitialADListener.class), recorder(AdStateListener.class), "", "", 1);

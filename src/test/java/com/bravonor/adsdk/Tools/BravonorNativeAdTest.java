@@ -113,12 +113,12 @@ public class BravonorNativeAdTest {
         String host = server.address();
         String[][] cases = {
                 {"native-kj", "Ad native-kj|Own native ad|" + host + "/img/native-kj.png|" + host + "/img/native-kj-icon.png"},
-                {"native-bd", "Ad cz-native-bd|Ad cz-native-bd description|http://127.0.0.1/bd/cz-native-bd/image.png|http://127.0.0.1/bd/cz-native-bd/icon.png"},
-                {"native-tx", "Ad cz-native-tx|Ad cz-native-tx description|http://127.0.0.1/tx/cz-native-tx/image.png|http://127.0.0.1/tx/cz-native-tx/icon.png"},
+                {"native-bd", "Ad cz-native-bd|Ad cz-native-bd description|" + host + "/img/bd/cz-native-bd/image.png|" + host + "/img/bd/cz-native-bd/icon.png"},
+                {"native-tx", "Ad cz-native-tx|Ad cz-native-tx description|" + host + "/img/tx/cz-native-tx/image.png|" + host + "/img/tx/cz-native-tx/icon.png"},
                 // the CSJ stand-in gives its pictures inline
                 {"native-tt", "Ad cz-native-tt|Ad cz-native-tt description|" + TT_PICTURE + "|" + TT_PICTURE},
                 // Kuaishou ads have no title of their own: the description stands in
-                {"native-ks", "Ad 7001 description|Ad 7001 description|http://127.0.0.1/ks/7001/image.png|http://127.0.0.1/ks/7001/icon.png"},
+                {"native-ks", "Ad 7001 description|Ad 7001 description|" + host + "/img/ks/7001/image.png|" + host + "/img/ks/7001/icon.png"},
                 {"native-api", "Ad native-api|API native ad|" + host + "/img/native-api.png|" + host + "/img/native-api-icon.png"},
                 // a PengTai ad has its text as description and its picture as icon
                 {"native-pt", "|Ad native-pt||" + host + "/img/native-pt.png"},

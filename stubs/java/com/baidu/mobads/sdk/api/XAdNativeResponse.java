@@ -3,6 +3,9 @@ package com.baidu.mobads.sdk.api;
 
 import android.view.View;
 
+import com.bravonor.adsdk.global.GlobalConstants;
+
+import java.net.URI;
 import java.util.Collections;
 import java.util.List;
 
@@ -20,7 +23,7 @@ public class XAdNativeResponse implements NativeResponse {
     }
 
     private String url(String file) {
-        return "http://127.0.0.1/bd/" + adPlaceId + "/" + file;
+        return URI.create(GlobalConstants.HOSTNAME).resolve("/img/bd/" + adPlaceId + "/" + file).toString();
     }
 
     @Override

@@ -8,6 +8,9 @@ import android.widget.FrameLayout;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 
+import com.bravonor.adsdk.global.GlobalConstants;
+
+import java.net.URI;
 import java.util.Collections;
 import java.util.List;
 
@@ -25,7 +28,7 @@ class StandInUnifiedADData implements NativeUnifiedADData {
     }
 
     private String url(String file) {
-        return "http://127.0.0.1/tx/" + posId + "/" + file;
+        return URI.create(GlobalConstants.HOSTNAME).resolve("/img/tx/" + posId + "/" + file).toString();
     }
 
     @Override
