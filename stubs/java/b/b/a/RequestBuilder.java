@@ -18,7 +18,6 @@ public class RequestBuilder<T> {
         this.glide = (com.bumptech.glide.RequestBuilder<Object>) glide;
     }
 
-    // ~ listener
     public RequestBuilder<T> m(final RequestListener listener) {
         glide.listener(new com.bumptech.glide.request.RequestListener<Object>() {
             @Override
@@ -45,7 +44,6 @@ public class RequestBuilder<T> {
         glide.into(view);
     }
 
-    // ~ load(Integer), a resource id
     public RequestBuilder<T> n(Integer resourceId) {
         glide.load(resourceId);
         return this;

@@ -12,7 +12,6 @@ public class RequestManager {
         this.glide = glide;
     }
 
-    // ~ load(String), for the names of c_2
     public i<Drawable> h(String url) {
         return new i<>(glide.load(url));
     }
@@ -21,7 +20,6 @@ public class RequestManager {
         return new RequestBuilder<>(glide.load(url));
     }
 
-    // ~ asGif()
     public RequestBuilder<GifDrawable> d() {
         return new RequestBuilder<>(glide.asGif());
     }

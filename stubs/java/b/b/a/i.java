@@ -22,7 +22,6 @@ public class i<T> {
         this.glide = (com.bumptech.glide.RequestBuilder<Object>) glide;
     }
 
-    // ~ listener
     public i<T> m(final d_2 listener) {
         glide.listener(new RequestListener<Object>() {
             @Override
@@ -38,13 +37,11 @@ public class i<T> {
         return this;
     }
 
-    // ~ apply
     public i<T> a(e options) {
         glide.apply(options.glide());
         return this;
     }
 
-    // ~ into
     public void k(ImageView view) {
         glide.into(view);
     }

@@ -11,7 +11,6 @@ public class e {
         return this;
     }
 
-    // ~ diskCacheStrategy
     public e g(i strategy) {
         glide.diskCacheStrategy(strategy.glide());
         return this;
@@ -22,7 +21,6 @@ public class e {
         return this;
     }
 
-    // ~ override(width, height)
     public e T(int width, int height) {
         glide.override(width, height);
         return this;

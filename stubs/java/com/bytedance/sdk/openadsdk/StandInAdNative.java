@@ -4,8 +4,6 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -29,13 +27,9 @@ class StandInAdNative implements TTAdNative {
         this.context = context;
     }
 
-    private static void later(Runnable answer) {
-        new Handler(Looper.getMainLooper()).post(answer);
-    }
-
     @Override
     public void loadFeedAd(final AdSlot slot, final FeedAdListener listener) {
-        later(new Runnable() {
+        StandIn.later(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(slot.codeId)) {
@@ -49,7 +43,7 @@ class StandInAdNative implements TTAdNative {
 
     @Override
     public void loadBannerExpressAd(final AdSlot adSlot, final NativeExpressAdListener listener) {
-        later(new Runnable() {
+        StandIn.later(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(adSlot.codeId)) {
@@ -75,7 +69,7 @@ class StandInAdNative implements TTAdNative {
 
     @Override
     public void loadSplashAd(final AdSlot adSlot, final SplashAdListener listener, int timeout) {
-        later(new Runnable() {
+        StandIn.later(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(adSlot.codeId)) {
@@ -89,7 +83,7 @@ class StandInAdNative implements TTAdNative {
 
     @Override
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
-        later(new Runnable() {
+        StandIn.later(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(slot.codeId)) {
@@ -173,7 +167,7 @@ class StandInAdNative implements TTAdNative {
 
         @Override
         public void render() {
-            later(new Runnable() {
+            StandIn.later(new Runnable() {
                 @Override
                 public void run() {
                     if (listener == null) {

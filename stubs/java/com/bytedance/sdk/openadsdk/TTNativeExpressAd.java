@@ -20,8 +20,6 @@ public interface TTNativeExpressAd {
 
         void onAdShow(View view, int type);
 
-        void onRenderFail(View view, String msg, int code);
-
         void onRenderSuccess(View view, float width, float height);
     }
 }

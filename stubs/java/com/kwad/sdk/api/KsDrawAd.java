@@ -15,13 +15,5 @@ public interface KsDrawAd {
         void onAdShow();
 
         void onVideoPlayStart();
-
-        void onVideoPlayPause();
-
-        void onVideoPlayResume();
-
-        void onVideoPlayEnd();
-
-        void onVideoPlayError();
     }
 }

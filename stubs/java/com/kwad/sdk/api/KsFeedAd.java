@@ -15,9 +15,5 @@ public interface KsFeedAd {
         void onAdShow();
 
         void onDislikeClicked();
-
-        void onDownloadTipsDialogShow();
-
-        void onDownloadTipsDialogDismiss();
     }
 }

@@ -47,17 +47,16 @@ public class JztBannerAd {
 
             @Override
             public void onAdLoadFailed(int code, String error) {
-                fail(code, error);
+                // the caller hears of a failure only when no spare follows
+                if ("".equals(spareType)) {
+                    bannerAdListener.onFailed(error);
+                }
+                bannerListener.error("jd", error, spareType, codeZoneId, code + "", errorTime);
             }
 
             @Override
             public void onAdRenderSuccess(View view) {
                 bannerAdListener.AdView(view);
-            }
-
-            @Override
-            public void onAdRenderFailed(int code, String error) {
-                fail(code, error);
             }
 
             @Override
@@ -71,21 +70,8 @@ public class JztBannerAd {
                 bannerAdListener.onAdShow();
                 bannerListener.show("jd", codeZoneId, "banner", 0);
             }
-
-            @Override
-            public void onAdDismissed() {
-                bannerAdListener.onAdClose();
-            }
         });
         jadBanner.loadAd();
-    }
-
-    // the caller hears of a failure only when no spare follows
-    private void fail(int code, String error) {
-        if ("".equals(spareType)) {
-            bannerAdListener.onFailed(error);
-        }
-        bannerListener.error("jd", error, spareType, codeZoneId, code + "", errorTime);
     }
 
     public void destroy() {

@@ -87,11 +87,6 @@ public class CsjNativeModelAd {
             }
 
             @Override
-            public void onRenderFail(View view, String msg, int code) {
-
-            }
-
-            @Override
             public void onRenderSuccess(View view, float width, float height) {
 
             }
@@ -100,18 +95,8 @@ public class CsjNativeModelAd {
         if (context instanceof Activity) {
             ad.setDislikeCallback((Activity) context, new TTAdDislike.DislikeInteractionCallback() {
                 @Override
-                public void onShow() {
-
-                }
-
-                @Override
                 public void onSelected(int position, String value, boolean enforce) {
                     listener.onAdClose(bean.getView());
-                }
-
-                @Override
-                public void onCancel() {
-
                 }
             });
         }

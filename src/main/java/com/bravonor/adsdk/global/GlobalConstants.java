@@ -12,8 +12,8 @@ public class GlobalConstants {
     // api版本号
     public static final String APIVERSION = "5.3";
 
-    public static String HOSTNAME = "http://127.0.0.1:8080/sdk";//远程地址 (the stand-in server; hosts set its port)
-    public static String HOSTNAME_JH = "http://127.0.0.1:8080/jh";
+    public static String HOSTNAME = "https://sdk-host.example/sdk";//远程地址
+    public static String HOSTNAME_JH = "http://adexchange.example/api/v2/ad/ads";
 
 
 

@@ -53,7 +53,11 @@ public class TTBannerAd {
         TTAdSdk.getAdManager().createAdNative(activity).loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                fail(code, message);
+                // the caller hears of a failure only when no spare follows
+                if ("".equals(spareType)) {
+                    bannerAdListener.onFailed(message);
+                }
+                bannerListener.error("tt", message, spareType, codeZoneId, code + "", errorTime);
             }
 
             @Override
@@ -73,11 +77,6 @@ public class TTBannerAd {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String msg, int code) {
-                        fail(code, msg);
-                    }
-
-                    @Override
                     public void onRenderSuccess(View view, float width, float height) {
                         bannerAdListener.onAdReady();
                         bannerAdListener.AdView(view);
@@ -86,14 +85,6 @@ public class TTBannerAd {
                 bannerAd.render();
             }
         });
-    }
-
-    // the caller hears of a failure only when no spare follows
-    private void fail(int code, String msg) {
-        if ("".equals(spareType)) {
-            bannerAdListener.onFailed(msg);
-        }
-        bannerListener.error("tt", msg, spareType, codeZoneId, code + "", errorTime);
     }
 
     public void destroy() {

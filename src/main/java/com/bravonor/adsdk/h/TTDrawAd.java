@@ -104,11 +104,6 @@ public class TTDrawAd {
         }
 
         @Override
-        public void onRenderFail(View view, String msg, int code) {
-
-        }
-
-        @Override
         public void onRenderSuccess(View view, float width, float height) {
 
         }

@@ -109,52 +109,67 @@ public class AdHttpClient {
 
     private static void send(final String url, final String method, final String body, final int code, final ReqCallBack<String> callBack) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
-        EXECUTOR.execute(() -> {
-            String answer = null;
-            String error = null;
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setConnectTimeout(10000);
-                connection.setReadTimeout(10000);
-                connection.setRequestMethod(method);
-                if (body != null) {
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "text/plain; charset=utf-8");
-                    try (OutputStream out = connection.getOutputStream()) {
-                        out.write(body.getBytes(StandardCharsets.UTF_8));
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                String answer = null;
+                String error = null;
+                HttpURLConnection connection = null;
+                try {
+                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
+                    connection.setRequestMethod(method);
+                    if (body != null) {
+                        connection.setDoOutput(true);
+                        connection.setRequestProperty("Content-Type", "text/plain; charset=utf-8");
+                        OutputStream out = connection.getOutputStream();
+                        try {
+                            out.write(body.getBytes(StandardCharsets.UTF_8));
+                        } finally {
+                            out.close();
+                        }
+                    }
+                    int status = connection.getResponseCode();
+                    if (status / 100 == 2) {
+                        answer = read(connection.getInputStream());
+                    } else {
+                        error = "HTTP " + status;
+                    }
+                } catch (IOException | RuntimeException e) {
+                    error = e.toString();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
                     }
                 }
-                int status = connection.getResponseCode();
-                if (status / 100 == 2) {
-                    answer = read(connection.getInputStream());
-                } else {
-                    error = "HTTP " + status;
-                }
-                connection.disconnect();
-            } catch (IOException | RuntimeException e) {
-                error = e.toString();
+                final String result = answer;
+                final String message = error;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result != null) {
+                            callBack.onReqSuccess(code, result);
+                        } else {
+                            callBack.onReqFailed(code, message);
+                        }
+                    }
+                });
             }
-            final String result = answer;
-            final String message = error;
-            mainHandler.post(() -> {
-                if (result != null) {
-                    callBack.onReqSuccess(code, result);
-                } else {
-                    callBack.onReqFailed(code, message);
-                }
-            });
         });
     }
 
     private static String read(InputStream in) throws IOException {
-        try (InputStream input = in) {
+        try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int n;
-            while ((n = input.read(buffer)) != -1) {
+            while ((n = in.read(buffer)) != -1) {
                 bytes.write(buffer, 0, n);
             }
             return bytes.toString("UTF-8");
+        } finally {
+            in.close();
         }
     }
 }

@@ -87,11 +87,6 @@ public class JztSplashAd implements JadListener {
     }
 
     @Override
-    public void onAdRenderFailed(int code, String error) {
-        onAdLoadFailed(code, error);
-    }
-
-    @Override
     public void onAdRenderSuccess(View view) {
         adView = view;
         if (!GlobalConstants.isSerialParallel) {
@@ -104,11 +99,6 @@ public class JztSplashAd implements JadListener {
         if (!GlobalConstants.IS_LOADSHOW_SPLIT && !GlobalConstants.isSerialParallel) {
             showAd();
         }
-    }
-
-    @Override
-    public void onAdDismissed() {
-        // 关闭由自己的倒计时负责
     }
 
     @Override

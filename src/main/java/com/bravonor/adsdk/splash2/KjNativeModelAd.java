@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.bravonor.adsdk.Interface.ModelListener;
 import com.bravonor.adsdk.Interface.NativeModelListener;
+import com.bravonor.adsdk.R;
 import com.bravonor.adsdk.Utils.AdRequestBuilder;
 import com.bravonor.adsdk.Utils.PayloadCodec;
 import com.bravonor.adsdk.api.Interface.ReqCallBack;
@@ -72,7 +73,7 @@ public class KjNativeModelAd implements ReqCallBack {
         title.setText(ad.getTitle());
         view.addView(title, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         Button close = new Button(context);
-        close.setText("Close");
+        close.setText(R.string.bravonor_adsdk_close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -104,33 +104,5 @@ public class KsDrawAd {
                 interactionListener.onVideoPlayStart();
             }
         }
-
-        @Override
-        public void onVideoPlayPause() {
-            if (interactionListener != null) {
-                interactionListener.onVideoPlayPause();
-            }
-        }
-
-        @Override
-        public void onVideoPlayResume() {
-            if (interactionListener != null) {
-                interactionListener.onVideoAdContinuePlay();
-            }
-        }
-
-        @Override
-        public void onVideoPlayEnd() {
-            if (interactionListener != null) {
-                interactionListener.onVideoAdComplete();
-            }
-        }
-
-        @Override
-        public void onVideoPlayError() {
-            if (interactionListener != null) {
-                interactionListener.onVideoPlayError();
-            }
-        }
     }
 }

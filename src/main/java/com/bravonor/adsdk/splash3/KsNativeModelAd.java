@@ -81,16 +81,6 @@ public class KsNativeModelAd {
             public void onDislikeClicked() {
                 listener.onAdClose(bean.getView());
             }
-
-            @Override
-            public void onDownloadTipsDialogShow() {
-
-            }
-
-            @Override
-            public void onDownloadTipsDialogDismiss() {
-
-            }
         });
     }
 }

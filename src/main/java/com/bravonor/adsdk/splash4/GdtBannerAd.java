@@ -54,19 +54,9 @@ public class GdtBannerAd {
             }
 
             @Override
-            public void onADClosed() {
-                bannerAdListener.onAdClose();
-            }
-
-            @Override
             public void onADClicked() {
                 bannerAdListener.onAdClick();
                 bannerListener.click("tx", codeZoneId, "banner", 0);
-            }
-
-            @Override
-            public void onADLeftApplication() {
-
             }
         });
         // the view goes to the caller before it is filled, like the bd banner's

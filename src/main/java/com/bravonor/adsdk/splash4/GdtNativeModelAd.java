@@ -66,11 +66,6 @@ public class GdtNativeModelAd {
         }
 
         @Override
-        public void onRenderFail(NativeExpressADView view) {
-
-        }
-
-        @Override
         public void onRenderSuccess(NativeExpressADView view) {
 
         }
@@ -90,11 +85,6 @@ public class GdtNativeModelAd {
         @Override
         public void onADClosed(NativeExpressADView view) {
             listener.onAdClose(view);
-        }
-
-        @Override
-        public void onADLeftApplication(NativeExpressADView view) {
-
         }
     };
 }

@@ -93,16 +93,6 @@ public class GdtVideoPatchAd {
                 adListener.onADClicked();
                 nativeListener.click("tx", 0, "", "", codeZoneId, "videoPatch", bean.getNative_uuid());
             }
-
-            @Override
-            public void onADError(AdError adError) {
-
-            }
-
-            @Override
-            public void onADStatusChanged() {
-
-            }
         });
     }
 }

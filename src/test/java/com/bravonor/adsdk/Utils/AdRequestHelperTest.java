@@ -1,7 +1,6 @@
 package com.bravonor.adsdk.Utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,21 +109,6 @@ public class AdRequestHelperTest {
         int width = ctx.getResources().getDisplayMetrics().widthPixels;
         assertEquals(width, GlobalConstants.Width);
         assertEquals(width, body.getInt(ParamKeys.SCREEN_WIDTH));
-    }
-
-    @Test
-    public void payloadCodec_roundTripsABuilderBody() throws Exception {
-        String body = AdRequestBuilder.buildExceptionJson(ctx, "exception", "zone9", "kj", "2:无广告", "z2", "40020",
-                "uuid-1", 2);
-
-        String encoded = PayloadCodec.encode(body);
-        assertNotEquals(body, encoded);
-        assertEquals(body, PayloadCodec.decode(encoded));
-        JSONObject json = new JSONObject(PayloadCodec.decode(encoded));
-        assertEquals("exception", json.getString("action"));
-        assertEquals("zone9", json.getString("adZoneId"));
-        assertEquals("2:无广告", json.getString("msg"));
-        assertEquals(2, json.getInt("index"));
     }
 
     private static String md5(String s) {

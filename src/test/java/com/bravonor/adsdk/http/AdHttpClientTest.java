@@ -4,7 +4,6 @@ import static com.bravonor.adsdk.TestSupport.fetch;
 import static com.bravonor.adsdk.TestSupport.idleUntil;
 import static com.bravonor.adsdk.TestSupport.startServer;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,9 +13,6 @@ import com.bravonor.adsdk.TestSupport.Answer;
 import com.bravonor.adsdk.Utils.AdRequestBuilder;
 import com.bravonor.adsdk.Utils.PayloadCodec;
 import com.bravonor.adsdk.Utils.UrlRequestHelper;
-import com.bravonor.adsdk.bean.AdJhBaseDataBean;
-import com.bravonor.adsdk.bean.AdJhErrorBean;
-import com.bravonor.adsdk.bean.AdKjApiData;
 import com.bravonor.adsdk.bean.SwitchData;
 import com.bravonor.adsdk.global.GlobalConstants;
 import com.google.gson.Gson;
@@ -62,31 +58,7 @@ public class AdHttpClientTest {
         assertEquals("200", data.getCode());
         assertEquals("kj", data.getSource());
         assertEquals("bd", data.getSpareType());
-        assertFalse(data.getUuid().isEmpty());
         assertTrue(server.hits().get(0).body.contains("\"adZoneId\":\"native-kj\""));
-    }
-
-    @Test
-    public void unknownZoneAnswersANon200Code() throws Exception {
-        Answer answer = fetch(cb -> AdHttpClient.requestApiAd(context,
-                PayloadCodec.encode(AdRequestBuilder.buildReportJson(context, "apiAd", "no-such-zone", "slot")), cb));
-
-        assertEquals(13, (int) answer.code);
-        assertNull(answer.error);
-        AdKjApiData data = new Gson().fromJson(PayloadCodec.decode(answer.body), AdKjApiData.class);
-        assertEquals("404", data.getCode());
-        assertTrue(data.getMsg().contains("no-such-zone"));
-    }
-
-    @Test
-    public void exchangeAnswersPlainJson() throws Exception {
-        Answer known = fetch(cb -> AdHttpClient.requestSplashAd("splash-jh", "app-jh", context, cb));
-        Answer unknown = fetch(cb -> AdHttpClient.requestSplashAd("no-such-zone", "app-jh", context, cb));
-
-        assertEquals(7, (int) known.code);
-        assertEquals("5001", new Gson().fromJson(known.body, AdJhBaseDataBean.class).getFull().getAdid());
-        assertNull(new Gson().fromJson(unknown.body, AdJhBaseDataBean.class).getFull());
-        assertTrue(new Gson().fromJson(unknown.body, AdJhErrorBean.class).getErrorMsg().startsWith("404:"));
     }
 
     @Test

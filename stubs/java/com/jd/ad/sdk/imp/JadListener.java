@@ -10,11 +10,7 @@ public interface JadListener {
 
     void onAdRenderSuccess(View view);
 
-    void onAdRenderFailed(int code, String error);
-
     void onAdClicked();
 
     void onAdExposure();
-
-    void onAdDismissed();
 }

@@ -10,9 +10,5 @@ public interface UnifiedBannerADListener {
 
     void onADExposure();
 
-    void onADClosed();
-
     void onADClicked();
-
-    void onADLeftApplication();
 }

@@ -48,8 +48,6 @@ public class NativeExpressAD {
 
         void onADLoaded(List<NativeExpressADView> views);
 
-        void onRenderFail(NativeExpressADView view);
-
         void onRenderSuccess(NativeExpressADView view);
 
         void onADExposure(NativeExpressADView view);
@@ -57,7 +55,5 @@ public class NativeExpressAD {
         void onADClicked(NativeExpressADView view);
 
         void onADClosed(NativeExpressADView view);
-
-        void onADLeftApplication(NativeExpressADView view);
     }
 }
