@@ -3,6 +3,7 @@ package com.bravonor.adsdk.BDAd;
 import static com.bravonor.adsdk.TestSupport.idleUntil;
 import static com.bravonor.adsdk.TestSupport.take;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,7 +124,7 @@ public class BaiduAdsTest {
             // the show report is bound behind the first commit's blanked source checks, which no source passes
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertEquals(Arrays.asList("onAdLoadComplete[]", "onAdDismiss[]"), take(calls));
-            assertTrue(!dialog.isShowing());
+            assertFalse(dialog.isShowing());
         } finally {
             server.stop();
         }
