@@ -109,10 +109,11 @@ public class DeviceUtils {
                     image1 = getDeviceId2(context);
                 }
             } else if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
-                // API 21 and 22 take the value from getImeiMap and return early. If the map has no
-                // "imei1" entry, this returns null rather than "".
+                // API 21 and 22 take the value from getImeiMap and return early, with the
+                // fingerprint when it has no "imei1".
                 Map imeiMap = getImeiMap(context);
-                return imeiMap != null && !imeiMap.isEmpty() ? (String) imeiMap.get("imei1") : "";
+                image1 = imeiMap != null && !imeiMap.isEmpty() ? (String) imeiMap.get("imei1") : "";
+                return !TextUtils.isEmpty(image1) ? image1 : getDeviceId2(context);
             } else {
                 if (TextUtils.isEmpty(ParamKeys.cachedImei1)) {
                     if (ParamKeys.canReadDeviceId) {
@@ -151,8 +152,8 @@ public class DeviceUtils {
 
     /**
      * Reads IMEI/MEID through the hidden android.os.SystemProperties.get(key, default) by
-     * reflection. Only the four reflection exceptions are caught. Anything else, such as a failure
-     * from getDeviceId, reaches the caller. When reflection fails, the map may be empty or partly
+     * reflection. The four reflection exceptions are caught, and so is the missing slot-indexed
+     * getDeviceId (public only from API 23). When either fails, the map may be empty or partly
      * filled.
      */
     public static Map getImeiMap(Context context) {
@@ -221,6 +222,8 @@ public class DeviceUtils {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodError e) {
             e.printStackTrace();
         }
         return imeis;

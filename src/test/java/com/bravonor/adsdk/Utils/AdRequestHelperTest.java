@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.bravonor.adsdk.global.GlobalConstants;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestHelperTest {
@@ -90,6 +92,18 @@ public class AdRequestHelperTest {
         for (String key : new String[]{ParamKeys.OS, ParamKeys.BRAND, ParamKeys.MODEL, ParamKeys.ANDROID_ID,
                 ParamKeys.MAC, ParamKeys.IP, ParamKeys.CARRIER, ParamKeys.NETWORK_TYPE, ParamKeys.SCREEN_WIDTH}) {
             assertTrue(key, params.containsKey(key));
+        }
+    }
+
+    @Test
+    public void getImei_onApi22WithoutAnImeiGivesTheFingerprint() {
+        ParamKeys.cachedImei1 = null;
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            assertEquals(DeviceUtils.getDeviceId2(ctx), DeviceUtils.getImei(ctx));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
 
