@@ -31,8 +31,8 @@ public class NotificationHelper {
      */
     private NotificationCompat.Builder builder;
     /**
-     * Shared intent: the action and "fileInfo" extra set by showFailed or showComplete stay on it.
-     * Later showProgress and showPreparing calls reuse it as is.
+     * Shared intent: the action and "fileInfo" extra set by showFailed or showComplete stay on it,
+     * so showProgress and showPreparing use a fresh intent instead.
      */
     private Intent downloadIntent;
 
@@ -61,11 +61,14 @@ public class NotificationHelper {
             // call repeats on every progress update.
             NotificationChannel mChannel = new NotificationChannel(fileInfo.getId() + "", fileInfo.getFileName(), NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(mChannel);
-            // FLAG_UPDATE_CURRENT keeps one PendingIntent per download id and replaces its extras
-            // with the current intent's.
+            // A fresh intent, as below API 26: the shared one may still carry an earlier download's
+            // action and file.
+            Intent intent = new Intent(context, DownloadService.class);
             PendingIntent pendingIntent = PendingIntent.getService(context, fileInfo.getId(),
-                    downloadIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            // The channel is of high importance: alert once, not on every update.
             builder.setChannelId(fileInfo.getId() + "")
+                    .setOnlyAlertOnce(true)
                     .setContentTitle("正在下载：" + fileInfo.getFileName())
                     .setContentText("下载进度：" + progress + "%")
                     .setProgress(100, progress, false)
@@ -81,7 +84,7 @@ public class NotificationHelper {
                     .setContentTitle("正在下载：" + fileInfo.getFileName());
             Intent intent = new Intent(context, DownloadService.class);
             PendingIntent pendingIntent = PendingIntent.getService(context, fileInfo.getId(),
-                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Notification notification =
                     builder.setContentIntent(pendingIntent)
@@ -104,7 +107,7 @@ public class NotificationHelper {
             downloadIntent.setAction("ACTION_START");
             downloadIntent.putExtra("fileInfo", fileInfo);
             PendingIntent pendingIntent = PendingIntent.getService(context, fileInfo.getId(),
-                    downloadIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    downloadIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // On API 26+ a fresh platform builder is used, so the shared builder keeps its
             // previous state.
             notification = new Notification.Builder(context, fileInfo.getId() + "")
@@ -126,7 +129,7 @@ public class NotificationHelper {
             downloadIntent.setAction("ACTION_START");
             downloadIntent.putExtra("fileInfo", fileInfo);
             PendingIntent pendingIntent = PendingIntent.getService(context, fileInfo.getId(),
-                    downloadIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    downloadIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             notification =
                     builder.setContentIntent(pendingIntent)
@@ -151,7 +154,7 @@ public class NotificationHelper {
                 downloadIntent.setAction("ACTION_INSTALL");
                 downloadIntent.putExtra("fileInfo", fileInfo);
                 PendingIntent pendingIntent = PendingIntent.getService(context, fileInfo.getId(),
-                        downloadIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        downloadIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 notification = new Notification.Builder(context, fileInfo.getId() + "")
                         .setContentTitle("下载完成：" + fileInfo.getFileName())
                         .setContentText("点击安装")
@@ -170,7 +173,7 @@ public class NotificationHelper {
                 downloadIntent.setAction("ACTION_INSTALL");
                 downloadIntent.putExtra("fileInfo", fileInfo);
                 PendingIntent pendingIntent = PendingIntent.getService(context, fileInfo.getId(),
-                        downloadIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        downloadIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 notification =
                         builder.setContentIntent(pendingIntent)
@@ -189,11 +192,13 @@ public class NotificationHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel mChannel = new NotificationChannel(fileInfo.getId() + "", fileInfo.getFileName(), NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(mChannel);
+                // A fresh intent: the shared one may still carry an earlier download's action and file.
                 PendingIntent pendingIntent = PendingIntent.getService(context, fileInfo.getId(),
-                        downloadIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        new Intent(context, DownloadService.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 builder.setChannelId(fileInfo.getId() + "")
                         .setContentTitle("准备下载：" + fileInfo.getFileName())
                         .setContentText("请稍后...")
+                        .setProgress(0, 0, false)
                         .setSmallIcon(context.getApplicationInfo().icon)
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), context.getApplicationInfo().icon))
                         .setContentIntent(pendingIntent)
@@ -204,9 +209,10 @@ public class NotificationHelper {
                 builder.setSmallIcon(context.getApplicationInfo().icon)
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), context.getApplicationInfo().icon))
                         .setContentTitle("准备下载：" + fileInfo.getFileName())
-                        .setContentText("请稍后...");
+                        .setContentText("请稍后...")
+                        .setProgress(0, 0, false);
                 PendingIntent pendingIntent = PendingIntent.getService(context, fileInfo.getId(),
-                        downloadIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        new Intent(context, DownloadService.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 Notification notification =
                         builder.setContentIntent(pendingIntent)

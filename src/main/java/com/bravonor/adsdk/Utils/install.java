@@ -35,14 +35,18 @@ public class install {
                 if (context == null || installReceiver == null) {
                     return;
                 }
+                // Only a broadcast for the package being installed is ours; others leave it pending.
+                if (pendingFileInfo != null && intent != null && intent.getData() != null
+                        && !intent.getData().getSchemeSpecificPart().equals(pendingFileInfo.getTargetPack())) {
+                    return;
+                }
                 
                 // 注销接收器
                 context.unregisterReceiver(installReceiver);
                 GlobalConstants.isRegisterAddPackage = false;
                 
-                // The package in the broadcast is not compared with the target package. Any add or
-                // replace triggers the reports. A removal only unregisters and keeps
-                // pendingFileInfo.
+                // An add or replace of the target package triggers the reports. Its removal only
+                // unregisters and keeps pendingFileInfo.
                 if (intent != null && ("android.intent.action.PACKAGE_REPLACED".equals(intent.getAction())
                         || "android.intent.action.PACKAGE_ADDED".equals(intent.getAction()))) {
                     if (pendingFileInfo != null) {
@@ -110,11 +114,13 @@ public class install {
             // 未安装
             e.printStackTrace();
         }
-        // If the target package is already installed, its launcher intent is started instead and
-        // no install event is reported.
+        // If the target package is already installed, its launcher intent (if it has one) is
+        // started instead and no install event is reported.
         if (packageInfo != null) {
             Intent intent = appContext.getPackageManager().getLaunchIntentForPackage(fileInfo.getTargetPack());
-            appContext.startActivity(intent);
+            if (intent != null) {
+                appContext.startActivity(intent);
+            }
         } else {
             //启动安装
             reportAdEvent("inststart", pendingFileInfo.getAdType(), pendingFileInfo.getAdZoneId(), pendingFileInfo.getId(), pendingFileInfo.getAdForm());

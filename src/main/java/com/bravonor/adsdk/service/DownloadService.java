@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -63,7 +64,9 @@ public class DownloadService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		downloadRecords = new NotificationHelper(this);
-		if (this.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", this.getPackageName()) == 0) {
+		// from API 24 on the installer reads the apk through the FileProvider, so it stays in the
+		// app's private folder, where no other app can plant or replace it
+		if (Build.VERSION.SDK_INT < 24 && this.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", this.getPackageName()) == 0) {
 			DownloadPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/kjdownload/";
 		} else {
 			DownloadPath = this.getCacheDir().getAbsolutePath() + "/kjdownload/";
@@ -111,6 +114,7 @@ public class DownloadService extends Service {
 					break;
 				case MSG_FINISHED:
 					fileInfo = (FileInfo) msg.getData().get("fileInfo");
+					mTasks.remove(fileInfo.getId());
 
 					downloadRecords.showComplete(fileInfo);
 					if (fileInfo.getAdJhDataBean()!=null && fileInfo.getAdJhDataBean().getDownsucc()!=null && fileInfo.getAdJhDataBean().getDownsucc().length > 0)
@@ -131,6 +135,7 @@ public class DownloadService extends Service {
 				case MSG_EXCEPTION:
 					DownloadErrorHandler.handleError(DownloadService.this);
 					fileInfo = (FileInfo) msg.getData().get("fileInfo");
+					mTasks.remove(fileInfo.getId());
 					downloadRecords.showFailed(fileInfo);
 					break;
 				case MSG_READY:
@@ -213,6 +218,7 @@ public class DownloadService extends Service {
 						taskStore.deleteByUrl(fileInfo.getUrl());
 					}
 
+					// a task stays in mTasks while it runs: it goes on alone
 					DownloadTask task = mTasks.get(fileInfo.getId());
 					if (task != null) {
 						Message message = new Message();
@@ -221,12 +227,12 @@ public class DownloadService extends Service {
 						message.setData(bundle);
 						message.what = MSG_KEEP;
 						handler.sendMessage(message);
-						downloadThread = new DownloadThread(fileInfo);
 					} else {
 						downloadThread = new DownloadThread(fileInfo);
 					}
 				}
-				DownloadTask.sExecutorService.execute(downloadThread);
+				if (downloadThread != null)
+					DownloadTask.sExecutorService.execute(downloadThread);
 			} else if (ACTION_INSTALL.equals(intent.getAction())) {
 				FileInfo info = (FileInfo) intent.getSerializableExtra("fileInfo");
 				downloadRecords.cancelNotification(info.getId());
@@ -260,7 +266,7 @@ public class DownloadService extends Service {
 				if (code == HttpURLConnection.HTTP_OK) {
 					fileLength = conn.getContentLength();
 				} else {
-					return;
+					throw new IOException("download answered " + code);
 				}
 				if (fileLength <= 0) {
 					return;
@@ -286,8 +292,14 @@ public class DownloadService extends Service {
 					handler.sendMessage(message);
 				}
 			} catch (Exception e) {
-				Log.e("kj_ad_log", e.getMessage());
+				Log.e("kj_ad_log", e.toString());
 				e.printStackTrace();
+				Message message = Message.obtain();
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("fileInfo", fileInfo);
+				message.setData(bundle);
+				message.what = MSG_EXCEPTION;
+				handler.sendMessage(message);
 			} finally {
 				if (conn != null) {
 					conn.disconnect();
