@@ -123,7 +123,7 @@ public class roundView extends TextView {
                     listener.onProgress(progressId, progress);
                 }
                 invalidate();
-                postDelayed(this, timeMillis / 140);
+                postDelayed(this, timeMillis / 100);
             } else {
                 progress = clampProgress(progress);
             }
@@ -184,7 +184,7 @@ public class roundView extends TextView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int padding = (outlineWidth + progressLineWidth) * 4;
         int textLength = getMeasuredWidth() + 40;
-        int height = getMeasuredWidth() + 40;
+        int height = getMeasuredHeight() + 40;
         int side = textLength > height ? textLength: height;
         setMeasuredDimension(side + padding, side + padding);
     }
