@@ -179,16 +179,18 @@ public class BdSplashAd {
         public void onAdPresent() {
             // Milliseconds from loadAd to presentation.
             Log.i("interface_time","Splash_getAD_BD："+(System.currentTimeMillis()-start_time));
-            // A view can have only one parent, so the old parent is emptied completely first.
+            // A view can have only one parent, so the skip view leaves its old parent first.
             if (skip != null) {
                 if (skip.getParent() != null) {
-                    ((ViewGroup) skip.getParent()).removeAllViews();
+                    ((ViewGroup) skip.getParent()).removeView(skip);
                 }
+                layout.addView(skip);
             }
-            layout.addView(skip);
             splashAdListener.onAdShow();
-            // Starts the countdown at 5 on the skip view.
-            SplashCountDown.start2(5, splashAdListener, context, skip);
+            // Starts the countdown at 5 on the skip view, when one was supplied.
+            if (skip != null) {
+                SplashCountDown.start2(5, splashAdListener, context, skip);
+            }
             Handler mHandler = new Handler() {
             };
             // Exposure and the "bd" show report wait 400 ms after presentation, while "bd_Present"

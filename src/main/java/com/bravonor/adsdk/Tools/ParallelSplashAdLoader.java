@@ -164,6 +164,7 @@ public class ParallelSplashAdLoader {
                     ConfigPrefs.putStringValue(activity, "splashError", "BD sdk not import , will do nothing");
                 }
                 adStateListener.error("", "BD sdk not import , will do nothing", "", adZoneId, "", 1);
+                stateListener.onAdLoaded("error", adCollectionTag, codeZoneType);
                 return;
             }
 
@@ -191,19 +192,22 @@ public class ParallelSplashAdLoader {
                     ConfigPrefs.putStringValue(activity, "splashError", "GDT sdk not import , will do nothing");
                 }
                 adStateListener.error("", "GDT sdk not import , will do nothing", "", adZoneId, "", 1);
+                stateListener.onAdLoaded("error", adCollectionTag, codeZoneType);
                 return;
             }
         } else if ("tt".equals(adType)) {
             if (SdkUtils.isClassAvailable("com.bytedance.sdk.openadsdk.TTSplashAd")) {
+                // The init answers later, when isPrimary may hold a later collection's flag.
+                final boolean primary = isPrimary;
                 AdSdkInitializer.initTTAdSdk(activity, appID, new CsjAdListener() {
                     @Override
                     public void onInitSuccess() {
 
                         if ("".equals(codeZoneType)){
-                            csjSplashAd = new CsjSplashAd(activity, adZoneId, splashListener, adContainer, adStateListener, roundView, 1, stateListener, isPrimary, adCollectionTag,codeZoneType,adWidth,adHeight,onlyRegionClick);
+                            csjSplashAd = new CsjSplashAd(activity, adZoneId, splashListener, adContainer, adStateListener, roundView, 1, stateListener, primary, adCollectionTag,codeZoneType,adWidth,adHeight,onlyRegionClick);
                             parallelAds.add(new parallelData(csjSplashAd,adCollectionTag,priority,codeZoneType));
                         }else {
-                            csjExpressAd = new CsjExpressSplashAd(activity, adZoneId, splashListener, adContainer, adStateListener, roundView, configTime, 1, templateType, stateListener, isPrimary, adCollectionTag, adWidth, adHeight);
+                            csjExpressAd = new CsjExpressSplashAd(activity, adZoneId, splashListener, adContainer, adStateListener, roundView, configTime, 1, templateType, stateListener, primary, adCollectionTag, adWidth, adHeight);
                             parallelAds.add(new parallelData(csjExpressAd, adCollectionTag, priority, codeZoneType));
                         }
 
@@ -211,10 +215,12 @@ public class ParallelSplashAdLoader {
 
                     @Override
                     public void onInitFailed(int code, String message) {
-                        if (isPrimary){
+                        GlobalConstants.collectionNum--;
+                        if (primary){
                             ConfigPrefs.putStringValue(activity, "splashError", code + ":" + message);
                         }
                         adStateListener.error("tt", "" + code + ":" + message, "", adZoneId, "", 1);
+                        stateListener.onAdLoaded("error", adCollectionTag, codeZoneType);
                     }
                 });
 
@@ -225,6 +231,7 @@ public class ParallelSplashAdLoader {
                     ConfigPrefs.putStringValue(activity, "splashError", "CSJ sdk not import , will do nothing");
                 }
                 adStateListener.error("tt", "CSJ sdk not import , will do nothing", "", adZoneId, "", 1);
+                stateListener.onAdLoaded("error", adCollectionTag, codeZoneType);
                 return;
             }
         } else if ("".equals(adType)) {
@@ -239,6 +246,7 @@ public class ParallelSplashAdLoader {
                     ConfigPrefs.putStringValue(activity, "splashError", "KS sdk not import , will do nothing");
                 }
                 adStateListener.error("", "KS sdk not import , will do nothing", "", adZoneId, "", 1);
+                stateListener.onAdLoaded("error", adCollectionTag, codeZoneType);
                 return;
             }
         } else if ("".equals(adType)) {
@@ -254,6 +262,7 @@ public class ParallelSplashAdLoader {
                     ConfigPrefs.putStringValue(activity, "splashError", "JZT sdk not import , will do nothing");
                 }
                 adStateListener.error("", "JZT sdk not import , will do nothing", "", adZoneId, "", 1);
+                stateListener.onAdLoaded("error", adCollectionTag, codeZoneType);
                 return;
             }
         }else {
@@ -285,6 +294,7 @@ public class ParallelSplashAdLoader {
                     ConfigPrefs.putStringValue(activity, "splashError", "import com.github.bumptech.glide:okhttp3-integration:x.x.x@aar, will do nothing");
                 }
                 adStateListener.error("", "import com.github.bumptech.glide:okhttp3-integration:x.x.x@aar, will do nothing", "", adZoneId, "", 1);
+                stateListener.onAdLoaded("error", adCollectionTag, codeZoneType);
                 return;
             }
             gdtExpressAd = new com.bravonor.adsdk.splash4.SplashAd2(activity, adContainer, roundView, adZoneId, splashListener, adStateListener, 1, stateListener, isPrimary, adCollectionTag, codeZoneType,adWidth,onlyRegionClick,shakeEnabled);
@@ -309,11 +319,12 @@ public class ParallelSplashAdLoader {
         @Override
         public void onAdLoaded(String state, String adType,String codeZoneType) {
 
-            int priority;
-            if (adType != null && !"".equals(adType)){
-                priority = Integer.parseInt(adType.substring(adType.length() - 1));
-            }else {
-                priority = 100;
+            // The tag is adType + priority, and the priority may have more than one digit.
+            int priority = 100;
+            for (int i = 0; i < adCollections.size(); i++) {
+                if ((adCollections.get(i).getAdType() + adCollections.get(i).getPriority()).equals(adType)) {
+                    priority = adCollections.get(i).getPriority();
+                }
             }
 
             if ("success".equals(state)){
@@ -346,9 +357,10 @@ public class ParallelSplashAdLoader {
                 }
 
                 if (successAds.size() > 0 && successAds.get(0).getAdType().equals(adCollections.get(0).getAdType() + adCollections.get(0).getPriority())) {
+                    if (!adReady) {
+                        splashListener.onADLoaded();
+                    }
                     adReady = true;
-
-                    splashListener.onADLoaded();
                     if (!GlobalConstants.IS_LOADSHOW_SPLIT) {
                         showLoadedAd();
                     }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * One ad of the ad exchange. Serializable because FileInfo carries it into intents.
- * interaction 2 is a download ad, 3 shows nothing.
+ * interaction 2 is a download ad; 3 is not shown, and the splash fails.
  */
 public class AdJhDataBean implements Serializable {
     private int interaction;

@@ -70,7 +70,7 @@ public class CsjSplashAd implements TTAdNative.SplashAdListener, TTSplashAd.AdIn
         layout.addView(splashAd.getSplashView(), new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         if (skip.getParent() != null) {
-            ((ViewGroup) skip.getParent()).removeAllViews();
+            ((ViewGroup) skip.getParent()).removeView(skip);
         }
         layout.addView(skip);
         viewGroup.removeAllViews();

@@ -18,6 +18,7 @@ import b.b.a.r.e;
 import b.b.a.r.i.h;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.bravonor.adsdk.Interface.AdStateListener;
 import com.bravonor.adsdk.Interface.KjSplashAdListener;
 import com.bravonor.adsdk.Utils.download;
@@ -82,7 +83,7 @@ public class SplashAdPresenter implements ReqCallBack, d_2 {
         splashLayout.addView(adImageView);
 
         if(skipView.getParent() != null){
-            ((ViewGroup)skipView.getParent()).removeAllViews();
+            ((ViewGroup)skipView.getParent()).removeView(skipView);
         }
         if ("0".equals(adResponse.getAdJump()))
             splashLayout.addView(skipView);
@@ -243,7 +244,12 @@ public class SplashAdPresenter implements ReqCallBack, d_2 {
 
 	private void parseAd(Object data, int reqType) {
 		Gson gson = new Gson();
-		AdJhBaseDataBean adBeanAll = gson.fromJson(data.toString(), AdJhBaseDataBean.class);
+		AdJhBaseDataBean adBeanAll = null;
+		try {
+			adBeanAll = gson.fromJson(data.toString(), AdJhBaseDataBean.class);
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+		}
 		if (adBeanAll != null) {
 			AdJhDataBean adJhDataBean = adBeanAll.getFull();
 			if(adJhDataBean != null) {
@@ -252,6 +258,9 @@ public class SplashAdPresenter implements ReqCallBack, d_2 {
 				int interaction = adJhDataBean.getInteraction();
 				System.out.println("interaction=。。。。"+interaction);
 				if (interaction == 3) {
+					if ("".equals(tag))
+						splashListener.onFailed("unsupported interaction 3");
+					adStateListener.error("cue", "unsupported interaction 3", tag, slotId, "", requestCode);
 					return;
 				}
 
@@ -285,12 +294,19 @@ public class SplashAdPresenter implements ReqCallBack, d_2 {
 			} else {
 				AdJhErrorBean errorBean = gson.fromJson(data.toString(), AdJhErrorBean.class);
 				if(errorBean != null){
-                    String[] stringsV3 = errorBean.getErrorMsg().split(":");
+                    // errorMsg reads "code:message"; without a code the whole text is the message.
+                    String[] stringsV3 = (errorBean.getErrorMsg() != null ? errorBean.getErrorMsg() : "未知错误").split(":", -1);
+                    String errorMsg = stringsV3.length > 1 ? stringsV3[1] : stringsV3[0];
+                    String errorCode = stringsV3.length > 1 ? stringsV3[0] : "0";
 					if ("".equals(tag))
-						splashListener.onFailed(stringsV3[1]);
-                    adStateListener.error("cue", stringsV3[1], tag, slotId, stringsV3[0], requestCode);
+						splashListener.onFailed(errorMsg);
+                    adStateListener.error("cue", errorMsg, tag, slotId, errorCode, requestCode);
                 }
 			}
+		} else {
+			if ("".equals(tag))
+				splashListener.onFailed("返回的数据Gson解析不出");
+			adStateListener.error("cue", "返回的数据Gson解析不出", tag, slotId, "0", requestCode);
 		}
 	}
 

@@ -176,7 +176,7 @@ class ImageTarget extends SimpleTarget<Bitmap> {
             // The 5-step countdown starts only when a close view was supplied.
             if (apiListener.loader.closeView != null) {
                 if (apiListener.loader.closeView.getParent() != null)
-                    ((ViewGroup) apiListener.loader.closeView.getParent()).removeAllViews();
+                    ((ViewGroup) apiListener.loader.closeView.getParent()).removeView(apiListener.loader.closeView);
                 apiListener.loader.rootLayout.addView(apiListener.loader.closeView);
                 SplashCountDown.start2(5, apiListener.loader.splashListener, apiListener.loader.activity, apiListener.loader.closeView);
             }

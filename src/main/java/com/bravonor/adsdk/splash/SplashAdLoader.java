@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.bravonor.adsdk.Interface.AdStateListener;
 import com.bravonor.adsdk.Interface.KjApiListener;
 import com.bravonor.adsdk.Interface.KjSplashAdListener;
@@ -198,8 +199,14 @@ public class SplashAdLoader implements ReqCallBack<String> {
 				return;
 			}
 			Gson gson = new Gson();
-			// This local shadows the field. The field is set in onAdLoadSucessApi.
-			AdKjApiData adData = gson.fromJson(PayloadCodec.decode(str), AdKjApiData.class);
+			// This local shadows the field. The field is set in onAdLoadSucessApi. An answer Gson
+			// cannot parse leaves it null.
+			AdKjApiData adData = null;
+			try {
+				adData = gson.fromJson(PayloadCodec.decode(str), AdKjApiData.class);
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
+			}
 			if (adData != null) {
 				// Only "200" counts as success. seat is stored before the callback because the
 				// show and click reports prefix it.

@@ -28,6 +28,7 @@ import sdk.ui.res.LayoutRes;
 import sdk.ui.res.ResourceIds;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.bravonor.adsdk.Interface.AdStateListener;
 import com.bravonor.adsdk.Interface.KjSplashAdListener;
 import com.bravonor.adsdk.Interface.KpState;
@@ -280,7 +281,8 @@ public class SplashAd2 implements ReqCallBack, RequestListener, View.OnClickList
     /**
      * Every failure path does the same steps. It decrements collectionNum once. When toastOnError
      * is set it stores the message under "splashError"; otherwise it calls onFailed only when
-     * requestId is exactly empty. stateListener.error is reported either way.
+     * requestId is exactly empty. stateListener.error is reported either way, and kpState, when
+     * set, is told of the error.
      */
     public void renderAd() {
         if (adData == null) {
@@ -294,7 +296,9 @@ public class SplashAd2 implements ReqCallBack, RequestListener, View.OnClickList
             }
             stateListener.error("kj", "未匹配到合适广告,请稍后重试", requestId, "",
                     "", sourceType);
-
+            if (kpStateListener != null) {
+                kpStateListener.onAdLoaded("error", kpTag, "");
+            }
             return;
         }
 
@@ -421,7 +425,7 @@ public class SplashAd2 implements ReqCallBack, RequestListener, View.OnClickList
         // roundView is passed in and may still sit in an earlier layout. It is added last so it
         // draws above the image and the button.
         if (roundView.getParent() != null) {
-            ((ViewGroup) roundView.getParent()).removeAllViews();
+            ((ViewGroup) roundView.getParent()).removeView(roundView);
         }
 
         adLayout.addView(roundView);
@@ -485,6 +489,9 @@ public class SplashAd2 implements ReqCallBack, RequestListener, View.OnClickList
             }
             stateListener.error("getAD", msg, requestId, slotId,
                     adData != null ? adData.getCode() : "0", sourceType);
+            if (kpStateListener != null) {
+                kpStateListener.onAdLoaded("error", kpTag, "");
+            }
         }
 
 
@@ -498,9 +505,13 @@ public class SplashAd2 implements ReqCallBack, RequestListener, View.OnClickList
             }
 
             Gson gson = new Gson();
-            // The payload is decoded with PayloadCodec before parsing. A null parse result ends
-            // here with no failure reported.
-            adData = gson.fromJson(PayloadCodec.decode(result.toString()), AdData.class);
+            // The payload is decoded with PayloadCodec before parsing. An empty or unparsable
+            // answer leaves adData null, which renderAd reports as a failure.
+            try {
+                adData = gson.fromJson(PayloadCodec.decode(result.toString()), AdData.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
             if (adData != null) {
                 // Only the string "200" counts as success. Any other code takes the common failure
                 // path, with fallbacks for a missing message and code.
@@ -519,9 +530,13 @@ public class SplashAd2 implements ReqCallBack, RequestListener, View.OnClickList
                         }
                     }
                     stateListener.error("getAD", errMsg, requestId, slotId, code_, sourceType);
-
+                    if (kpStateListener != null) {
+                        kpStateListener.onAdLoaded("error", kpTag, "");
+                    }
                 }
 
+            } else {
+                renderAd();
             }
         }
     }

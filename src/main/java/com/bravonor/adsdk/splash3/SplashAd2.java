@@ -242,7 +242,7 @@ public class SplashAd2 {
         // The 5-second close countdown starts only when a close view was passed in.
         if (closeView != null) {
             if (closeView.getParent() != null) {
-                ((ViewGroup) closeView.getParent()).removeAllViews();
+                ((ViewGroup) closeView.getParent()).removeView(closeView);
             }
             adContainer.addView(closeView);
             //配置按钮倒计时

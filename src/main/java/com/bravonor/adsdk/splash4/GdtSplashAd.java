@@ -62,7 +62,7 @@ public class GdtSplashAd implements SplashADListener {
         viewGroup.addView(layout);
         splashAD.showAd(layout);
         if (skip.getParent() != null) {
-            ((ViewGroup) skip.getParent()).removeAllViews();
+            ((ViewGroup) skip.getParent()).removeView(skip);
         }
         layout.addView(skip);
         SplashCountDown.start2(5, splashAdListener, activity, skip);

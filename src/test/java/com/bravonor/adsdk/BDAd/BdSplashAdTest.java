@@ -37,6 +37,13 @@ public class BdSplashAdTest extends SplashHarness {
     }
 
     @Test
+    public void withoutASkipViewTheAdStillShows() {
+        new BdSplashAd(activity, "bd-zone", "app", "", host, container, state, 1, null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("onADLoaded[]", "onAdShow[]", "show[bd_Present, bd-zone, splash, 0]"), takeCalls());
+    }
+
+    @Test
     public void noFillReachesOnFailedAndTheErrorReport() {
         new BdSplashAd(activity, "", "app", "", host, container, state, 1, skip, 0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.bravonor.adsdk.SplashHarness;
 import com.bravonor.adsdk.Utils.ConfigPrefs;
+import com.bravonor.adsdk.Utils.SdkUtils;
 import com.bravonor.adsdk.activity.AppActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,6 +17,9 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.Arrays;
 import java.util.List;
@@ -62,6 +66,43 @@ public class BravonorSplashAdTest extends SplashHarness {
         assertEquals(Arrays.asList("onFailed[" + splashError + "]"), takeCalls());
         idleUntil(() -> reports("exception").size() == 2);
         assertEquals(Arrays.asList("exception|kj|1:" + splashError, "exception|tt|1:20001:no fill: empty code id"), reports("exception"));
+    }
+
+    /** The CSJ SDK is not in the app. */
+    @Implements(SdkUtils.class)
+    public static class ShadowSdkUtilsWithoutCsj {
+        @Implementation
+        protected static boolean isClassAvailable(String className) {
+            return !className.startsWith("com.bytedance.sdk.openadsdk.");
+        }
+    }
+
+    // the primary source fails without a load: its SDK can't start, or is missing; the next source is shown
+    private void showsTheNextSourceWhenThePrimaryFails(String zone, String error) throws Exception {
+        new BravonorSplashAd(activity, container, zone, skip, host, 1080, 1920).requestAd();
+        idleUntilCalled("onADExposure[]");
+        assertEquals(Arrays.asList("onADLoaded[]", "onAdShow[]", "onADExposure[]"), takeCalls());
+        assertEquals(skip.getParent(), container.getChildAt(0));
+        idleUntil(() -> reports("exception").size() == 1);
+        assertEquals(Arrays.asList("exception|" + error), reports("exception"));
+    }
+
+    @Test
+    public void aPrimarySourceWhoseSdkFailsToStartGivesWayToTheNext() throws Exception {
+        showsTheNextSourceWhenThePrimaryFails("splash-parallel-tt-first", "tt|1:4000:init failed: empty app id");
+    }
+
+    @Test
+    @Config(shadows = ShadowSdkUtilsWithoutCsj.class, instrumentedPackages = "com.bravonor.adsdk.Utils")
+    public void aPrimarySourceWhoseSdkIsMissingGivesWayToTheNext() throws Exception {
+        showsTheNextSourceWhenThePrimaryFails("splash-parallel-tt-first", "tt|1:CSJ sdk not import , will do nothing");
+    }
+
+    @Test
+    public void aPrimaryOwnSourceWithNoAdCountsAsFailed() throws Exception {
+        new BravonorSplashAd(activity, container, "splash-parallel-kj-noad", skip, host, 1080, 1920).requestAd();
+        idleUntil(() -> calls.size() == 1);
+        assertEquals(Arrays.asList("onFailed[" + ConfigPrefs.getStringValue(activity, "splashError") + "]"), takeCalls());
     }
 
     @Test

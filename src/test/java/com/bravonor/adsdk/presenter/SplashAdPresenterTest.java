@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bravonor.adsdk.SplashHarness;
@@ -98,5 +100,29 @@ public class SplashAdPresenterTest extends SplashHarness {
         idleUntil(() -> calls.size() == 2);
         assertEquals(Arrays.asList("onFailed[no ad for zone \"no-such-zone\"]",
                 "error[cue, no ad for zone \"no-such-zone\", , no-such-zone, 404, 7]"), takeCalls());
+    }
+
+    @Test
+    public void aSkipViewInTheHostsLayoutLeavesItsNeighboursThere() throws Exception {
+        FrameLayout hostLayout = new FrameLayout(activity);
+        View neighbour = new View(activity);
+        hostLayout.addView(neighbour);
+        hostLayout.addView(skip);
+        showExchangeAd("download-jh");
+        assertEquals(hostLayout, neighbour.getParent());
+    }
+
+    private void assertFails(String zone, String msg, String code) throws Exception {
+        new SplashAdPresenter(activity, container, "app-jh", zone, state, host, skip, "", 7, 0);
+        idleUntil(() -> calls.size() == 2);
+        assertEquals(Arrays.asList("onFailed[" + msg + "]", "error[cue, " + msg + ", , " + zone + ", " + code + ", 7]"), takeCalls());
+    }
+
+    @Test
+    public void answersThatCannotBeShownReachOnFailedAndTheErrorReport() throws Exception {
+        assertFails("splash-jh-nocolon", "no fill", "0");
+        assertFails("splash-jh-nomsg", "未知错误", "0");
+        assertFails("splash-jh-type3", "unsupported interaction 3", "");
+        assertFails("splash-bad", "返回的数据Gson解析不出", "0");
     }
 }

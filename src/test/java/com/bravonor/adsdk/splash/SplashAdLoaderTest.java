@@ -64,4 +64,11 @@ public class SplashAdLoaderTest extends SplashHarness {
         String failed = takeCalls().toString();
         assertTrue(failed, failed.matches("\\[onFailed\\[(.+)], error\\[i_, \\1, , no-such-zone, 404, 1]]"));
     }
+
+    @Test
+    public void unparsableAnswerReachesOnFailedAndTheErrorReport() throws Exception {
+        new SplashAdLoader(activity, container, skip, state, host, "splash-bad", "splash-bad", "", "app", 1, 0, 0, 0, 0);
+        idleUntil(() -> calls.size() == 2);
+        assertEquals(Arrays.asList("onFailed[返回的数据Gson解析不出]", "error[i_, 返回的数据Gson解析不出, , splash-bad, 0, 1]"), takeCalls());
+    }
 }

@@ -74,4 +74,11 @@ public class SplashAd2Test extends SplashHarness {
         String image = takeCalls().toString();
         assertTrue(image, image.matches("\\[onFailed\\[(.+)], error\\[kj, \\1, , , 0, 1]]"));
     }
+
+    @Test
+    public void unparsableAnswerReachesOnFailedAndTheErrorReport() throws Exception {
+        new SplashAd2(activity, container, "splash-bad", state, host, skip, "", 1, 1, 0, 1, 0);
+        idleUntil(() -> calls.size() == 2);
+        assertEquals("[onFailed[未匹配到合适广告,请稍后重试], error[kj, 未匹配到合适广告,请稍后重试, , , , 1]]", takeCalls().toString());
+    }
 }
