@@ -211,7 +211,7 @@ public class NativeElementData implements NativeAdResponse {
                                                             @Override
                                                             public void onAdShow(TTNativeAd ad) {
                                                                 if (ad != null) {
-                                                                    nativeListener.show("tt", 0, "0", "", adZoneId, "xll", nativeUuid);
+                                                                    nativeListener.show("tt", 0, "0", "", adZoneId, "xxl", nativeUuid);
                                                                 }
                                                             }
                                                         });
@@ -238,8 +238,8 @@ public class NativeElementData implements NativeAdResponse {
         @Override
         public void record(Record record, int size, int total) {
             // Calls where size differs from total are buffered. The call where they are equal is
-            // not added and instead sends the buffer as JSON. Example: with total 3, the records
-            // at sizes 1 and 2 are stored, and the call at size 3 sends those two.
+            // the closing one with no record, and sends the buffer as JSON. Example: with total 3,
+            // the records at sizes 0, 1 and 2 are stored, and the call at size 3 sends all three.
             if (size != total) {
                 allchildAttribute.add(record);
             } else {

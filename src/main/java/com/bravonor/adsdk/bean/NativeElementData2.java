@@ -693,7 +693,7 @@ public class NativeElementData2 implements NativeAdResponse2 {
             case "bd":
                 return ((NativeResponse) nativeResponse).getImageUrl();
             case "tt":
-                return (((TTFeedAd) nativeResponse).getImageList().size() > 0) ? ((TTFeedAd) nativeResponse).getImageList().get(0).getImageUrl() : "";
+                return (((TTFeedAd) nativeResponse).getImageList() != null && ((TTFeedAd) nativeResponse).getImageList().size() > 0) ? ((TTFeedAd) nativeResponse).getImageList().get(0).getImageUrl() : "";
             case "kj":
                 return ((NativeElementData) nativeResponse).getPicUrl();
             default:
@@ -880,15 +880,14 @@ public class NativeElementData2 implements NativeAdResponse2 {
             case "tx":
                 return (SdkUtils.compareVersion(SDKStatus.getIntegrationSDKVersion(), "") == -1 || ((NativeUnifiedADData)nativeResponse).getAppMiitInfo() == null) ? "" : ((NativeUnifiedADData)nativeResponse).getAppMiitInfo().getPermissionsUrl();
             case "bd":
-                ((NativeResponse) nativeResponse).getAppPermissionLink();
-                break;
+                return ((NativeResponse) nativeResponse).getAppPermissionLink();
             case "kj":
                 return (((NativeElementData)nativeResponse).getPermissions() == null) ? "" : ((NativeElementData)nativeResponse).getPermissions();
             default:
                 if (AndroidUtil.containsApi(unionType)) {
                     return (((AdKjApiData.AdKjApiItemData) nativeResponse).getPermissions() == null) ? "" : ((AdKjApiData.AdKjApiItemData) nativeResponse).getPermissions();
                 }
-                return "";
+                break;
         }
         return "";
     }
@@ -904,15 +903,14 @@ public class NativeElementData2 implements NativeAdResponse2 {
             case "tx":
                 return (SdkUtils.compareVersion(SDKStatus.getIntegrationSDKVersion(), "") == -1 || ((NativeUnifiedADData)nativeResponse).getAppMiitInfo() == null) ? "" : ((NativeUnifiedADData)nativeResponse).getAppMiitInfo().getPrivacyAgreement();
             case "bd":
-                ((NativeResponse) nativeResponse).getAppPrivacyLink();
-                break;
+                return ((NativeResponse) nativeResponse).getAppPrivacyLink();
             case "kj":
                 return (((NativeElementData)nativeResponse).getPrivacy() == null) ? "" : ((NativeElementData)nativeResponse).getPrivacy();
             default:
                 if (AndroidUtil.containsApi(unionType)) {
                     return (((AdKjApiData.AdKjApiItemData) nativeResponse).getPrivacy() == null) ? "" : ((AdKjApiData.AdKjApiItemData) nativeResponse).getPrivacy();
                 }
-                return "";
+                break;
         }
         return "";
     }

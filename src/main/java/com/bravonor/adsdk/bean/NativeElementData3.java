@@ -261,7 +261,7 @@ public class NativeElementData3 implements NativeAdResponse2 {
                 case "ks":
                     return (((KsNativeAd) nativeResponse).getImageList() != null && ((KsNativeAd) nativeResponse).getImageList().size() > 0) ? ((KsNativeAd) nativeResponse).getImageList().get(0).getImageUrl() : "";
                 case "tt":
-                    return (((TTFeedAd) nativeResponse).getImageList().size() > 0) ? ((TTFeedAd) nativeResponse).getImageList().get(0).getImageUrl() : "";
+                    return (((TTFeedAd) nativeResponse).getImageList() != null && ((TTFeedAd) nativeResponse).getImageList().size() > 0) ? ((TTFeedAd) nativeResponse).getImageList().get(0).getImageUrl() : "";
                 default:
                     if (AndroidUtil.containsApi(unionType))
                         return ((AdKjApiData.AdKjApiItemData) nativeResponse).getPicUrl();

@@ -13,14 +13,21 @@ import android.widget.FrameLayout;
 
 import com.bravonor.adsdk.Interface.NativeAdListener2;
 import com.bravonor.adsdk.Interface.NativeListener;
+import com.bravonor.adsdk.TestSupport;
 import com.bravonor.adsdk.activity.AppActivity;
 import com.bravonor.adsdk.bean.DrawSlot;
 import com.bravonor.adsdk.bean.NativeAdResponse2;
+import com.bravonor.adsdk.bean.NativeElementData;
 import com.bravonor.adsdk.bean.NativeElementData2;
+import com.bravonor.adsdk.bean.NativeElementData3;
 import com.bravonor.adsdk.global.GlobalConstants;
+import com.bravonor.adsdk.nativead.AdmNativeResponse;
 import com.bravonor.adsdk.nativead.PengTaiAdHandler;
 import com.bravonor.adsdk.nativead.PengTaiNativeRequest;
 import com.bravonor.adsdk.view.KjNativeAdContainer;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +137,45 @@ public class BravonorNativeAdTest {
             NativeAdResponse2 ad = app.results.get(0).get(0);
             assertEquals(c[0], c[1], ad.getTitle() + "|" + ad.getDesc() + "|" + ad.getImgUrl() + "|" + ad.getIconUrl());
         }
+    }
+
+    @Test
+    public void baiduAdGivesItsPermissionAndPrivacyLinks() throws Exception {
+        NativeAdResponse2 ad = request("native-bd").results.get(0).get(0);
+        String links = server.address() + "/img/bd/cz-native-bd/";
+        assertEquals(links + "permission|" + links + "privacy", ad.getPermissions() + "|" + ad.getPrivacy());
+    }
+
+    /** A CSJ video feed ad: no image list; its registered view is shown at once. */
+    private static TTFeedAd videoFeedAd() {
+        return (TTFeedAd) Proxy.newProxyInstance(TTFeedAd.class.getClassLoader(), new Class<?>[]{TTFeedAd.class}, (proxy, m, args) -> {
+            if (m.getName().equals("registerViewForInteraction")) {
+                ((TTNativeAd.AdInteractionListener) args[3]).onAdShow((TTNativeAd) proxy);
+            }
+            return null;
+        });
+    }
+
+    @Test
+    public void adsWithoutPictureOrIconGiveEmptyUrls() {
+        assertEquals("", new NativeElementData2(activity, videoFeedAd(), "tt").getImgUrl());
+        assertEquals("", new NativeElementData3(activity, videoFeedAd(), "tt").getImgUrl());
+        AdmNativeResponse pt = new Gson().fromJson("{\"adm\": {\"assets\": [{\"title\": {\"text\": \"Ad\"}}, {}]}}", AdmNativeResponse.class);
+        assertEquals("", new NativeElementData2(activity, pt, "pt").getIconUrl());
+    }
+
+    @Test
+    public void shownCsjFeedAdIsReportedAsAFeedAd() throws Exception {
+        NativeElementData ad = new NativeElementData(0, null, null, null, null, null, null, null, null, null, null, null, null,
+                "zone", videoFeedAd(), null, null, null, 0, 0);
+        ad.setSwitch_xxl("tt");
+        List<String> calls = new ArrayList<>();
+        ad.setNativeListener(TestSupport.recorder(NativeListener.class, calls, null));
+        FrameLayout view = new FrameLayout(activity);
+        activity.setContentView(view);
+        ad.recordImpression(view);
+        idleUntil(() -> !calls.isEmpty());
+        assertEquals(Arrays.asList("show[tt, 0, 0, , zone, xxl, null]"), calls);
     }
 
     @Test
