@@ -221,6 +221,9 @@ public class NativeElementData implements NativeAdResponse {
                                         // checks. Until then the listener stays attached.
                                         view.getViewTreeObserver().removeOnPreDrawListener(this);
                                     }
+                                } else if (isFirst) {
+                                    // Another call has already reported this ad.
+                                    view.getViewTreeObserver().removeOnPreDrawListener(this);
                                 }
                                 // Returning true lets every frame draw, so this listener never
                                 // cancels drawing.

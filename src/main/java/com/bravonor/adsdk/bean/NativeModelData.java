@@ -99,7 +99,7 @@ public class NativeModelData implements ModelAdResponse {
         if("kj".equals(switchAd)){
             // Pre-draw fires before every frame. isFirst makes the show report go out at most
             // once, even if recordImpression is called again, and only when v is visible, shown
-            // and fully in view vertically.
+            // and fully in view vertically. Once it has gone out, each listener removes itself.
             v.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
@@ -108,8 +108,10 @@ public class NativeModelData implements ModelAdResponse {
                             isFirst=true;
                             nativeModelListener.onAdShow(view);
                             nativeListener.show(switchAd,nativeResponse.getAdId(),nativeResponse.getUuid(),"",adZoneId,"xxl",nativeUuid);
-                            view.getViewTreeObserver().removeOnPreDrawListener(this);
+                            v.getViewTreeObserver().removeOnPreDrawListener(this);
                         }
+                    } else if (isFirst) {
+                        v.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
                     // Returning true lets this frame draw. False would cancel it.
                     return true;
