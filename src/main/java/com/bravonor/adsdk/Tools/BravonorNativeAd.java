@@ -173,11 +173,16 @@ public class BravonorNativeAd implements ReqCallBack {
         } else {
             //查找其他sdk
             boolean containsApi = AndroidUtil.containsApi(type);
-            // A type that matches no branch and is not found by containsApi produces no ad and no
-            // callback.
+            // A type that matches no branch and is not found by containsApi fails like a missing
+            // SDK. "" ends the fallback chain.
             if (containsApi) {
                 //找到则创建广告方法
                 OtherNativeAd otherNativeAd = new OtherNativeAd(activity, adListener, listener, adZoneId, spareZoneId, type, adNum, spareType, retryCount, switchData.getConfirmAgain());
+            } else if (!"".equals(type)) {
+                if ("".equals(spareType)) {
+                    adListener.reqError("unknown ad source " + type);
+                }
+                listener.error(type, "unknown ad source " + type, spareType, spareZoneId, "0", retryCount);
             }
         }
     }

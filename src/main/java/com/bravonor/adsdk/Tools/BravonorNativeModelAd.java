@@ -205,6 +205,12 @@ public class BravonorNativeModelAd implements ReqCallBack {
                 }
                 modelListener.error("ks", "KS sdk not import , will do nothing", spareType, spareCodeZoneId, "", retryCount);
             }
+        } else if (!"".equals(type)) {
+            // A source with no loader fails like a missing SDK. "" ends the fallback chain.
+            if ("".equals(spareType)) {
+                modelCallback.reqError("unknown ad source " + type);
+            }
+            modelListener.error(type, "unknown ad source " + type, spareType, spareCodeZoneId, "", retryCount);
         }
     }
 
