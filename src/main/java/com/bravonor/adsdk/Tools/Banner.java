@@ -116,8 +116,9 @@ public class Banner implements ReqCallBack {
         @Override
         public void error(String adSource, String adError, String otherSource, String appId, String codeZoneId, int adIndex) {
             AdHttpClient.reportException(activity, PayloadCodec.encode(AdRequestBuilder.buildExceptionJson(activity, "exception", adZoneId, adSource, adIndex + ":" + adError, appId, codeZoneId, requestId, adIndex)), Banner.this);
-            // fall back to the spare source once, if the switch response named one
-            if (switchData != null && !"".equals(spareType)) {
+            // fall back to the spare source once, if the switch response named one; a failed
+            // switch has no source to fall back from, and the host has already been told
+            if (switchData != null && !"".equals(spareType) && !"switch".equals(adSource)) {
                 // The left/right space value is a global shared by every Banner. It is reset to 0
                 // unless the spare source is also tt.
                 if (!"tt".equals(spareType)) {
@@ -266,15 +267,16 @@ public class Banner implements ReqCallBack {
 
             if (data != null) {
 
-                // An empty uuid is replaced by a random UUID with dashes removed (36 characters
-                // become 32).
-                requestId = "".equals(switchData.getUuid()) ? UUID.randomUUID().toString().replaceAll("-", "") : switchData.getUuid();
+                // An empty or missing uuid is replaced by a random UUID with dashes removed (36
+                // characters become 32).
+                requestId = TextUtils.isEmpty(switchData.getUuid()) ? UUID.randomUUID().toString().replaceAll("-", "") : switchData.getUuid();
 
-                // Stored so that adStateListener.error can fall back to this source later.
-                spareType = switchData.getSpareType();
+                // Stored so that adStateListener.error can fall back to this source later. A
+                // missing spare type is "", so the first source's failure reaches the host.
+                spareType = switchData.getSpareType() != null ? switchData.getSpareType() : "";
 
-                // Only code "200" loads an ad. Any other code is reported as an error. Because
-                // spareType is already set, that error can still load the spare source.
+                // Only code "200" loads an ad. Any other code is reported as an error, which loads
+                // no spare source.
                 if ("200".equals(switchData.getCode())) {
 
                     loadAdBySource(switchData.getSource(), "", spareType, switchData.getAppID(), switchData.getCodeZoneId(), requestIndex);

@@ -1,6 +1,7 @@
 package com.bravonor.adsdk.Tools;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -75,7 +76,8 @@ public class KjNativeInterstitialAd implements ReqCallBack {
                             weight)),
                     KjNativeInterstitialAd.this);
 
-            if (mData != null) {
+            // a failed switch has no source to fall back from, and the host has already been told
+            if (mData != null && !"switch".equals(type)) {
                 conut++;
                 // fall back to the spare source; the failed source is passed on as the previous one
                 adLoad("", spareType, type, mData.getSpareAppID(), mData.getSpareCodeZoneId(), weight + 1);
@@ -235,9 +237,9 @@ public class KjNativeInterstitialAd implements ReqCallBack {
             Log.i("interface_time","interstitial_switch："+(System.currentTimeMillis()-reqTime));
             mData = new Gson().fromJson(PayloadCodec.decode(o.toString()), SwitchData.class);
             if (mData != null) {
-                uuid = "".equals(mData.getUuid()) ? (UUID.randomUUID().toString().replaceAll("-", "")) : mData.getUuid();
+                uuid = TextUtils.isEmpty(mData.getUuid()) ? (UUID.randomUUID().toString().replaceAll("-", "")) : mData.getUuid();
                 if ("200".equals(mData.getCode())) {
-                    adLoad(mData.getSpareType(), mData.getSource(), "", mData.getAppID(), mData.getCodeZoneId(), conut);
+                    adLoad(mData.getSpareType() != null ? mData.getSpareType() : "", mData.getSource(), "", mData.getAppID(), mData.getCodeZoneId(), conut);
                 } else {
                     String msg = "";
                     String code = "0";

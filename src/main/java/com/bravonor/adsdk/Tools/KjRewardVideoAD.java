@@ -1,6 +1,7 @@
 package com.bravonor.adsdk.Tools;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.mobads.sdk.api.AdSettings;
@@ -76,9 +77,11 @@ public class KjRewardVideoAD implements ReqCallBack {
                             uuid,
                             weight)),
                     KjRewardVideoAD.this);
-            if (mData != null) {
+            // fall back to the spare source once, when the first source failed; a failed switch
+            // has no source to fall back from, and the host has already been told
+            if (mData != null && conut == 1 && !"switch".equals(from)) {
                 conut++;
-                // fall back to the spare source; the failed source is passed on as the previous one
+                // the failed source is passed on as the previous one
                 loadAd("", spareType, from, mData.getSpareAppID(), mData.getSpareCodeZoneId(), weight + 1);
             }
         }
@@ -228,7 +231,7 @@ public class KjRewardVideoAD implements ReqCallBack {
             mData = new Gson().fromJson(PayloadCodec.decode(o.toString()), SwitchData.class);
             if (mData != null) {
 
-                uuid = "".equals(mData.getUuid()) ? (UUID.randomUUID().toString().replaceAll("-", "")) : mData.getUuid();
+                uuid = TextUtils.isEmpty(mData.getUuid()) ? (UUID.randomUUID().toString().replaceAll("-", "")) : mData.getUuid();
                 if ("200".equals(mData.getCode())) {
                     adSource = mData.getSource();
                     mData.getTemplateType();

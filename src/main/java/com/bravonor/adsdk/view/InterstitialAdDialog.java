@@ -172,9 +172,12 @@ public class InterstitialAdDialog extends Dialog implements b.b.a.r.d_2 {
 
     @Override
     public void show() {
-        if (loaded) {
-            super.show();
+        // before the picture has loaded there is nothing to show, so no window setup and no
+        // countdown that would close the ad once it shows
+        if (!loaded) {
+            return;
         }
+        super.show();
 
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0x00000000));

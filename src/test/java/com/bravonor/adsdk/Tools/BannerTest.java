@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bravonor.adsdk.Interface.BannerAdListener;
+import com.bravonor.adsdk.Utils.PayloadCodec;
 import com.bravonor.adsdk.activity.AppActivity;
 import com.bravonor.adsdk.global.GlobalConstants;
 import com.bumptech.glide.Glide;
@@ -184,6 +185,22 @@ public class BannerTest {
         assertEquals(1, reports("exception").size());
         JsonObject show = reports("event").get(0);
         assertEquals(Arrays.asList("show", "bd"), Arrays.asList(said(show, "action"), said(show, "source")));
+    }
+
+    @Test
+    public void noSpareTypeOrAFailedSwitchTellsTheHostAndLoadsNoSpare() throws Exception {
+        // the switch answer names no spare type: the failed tx banner's failure reaches the host
+        new Banner(activity, "banner-nospare", host).loadAd();
+        idleUntil(() -> reports("exception").size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("AdView", "onFailed:no ad: empty position id"), calls);
+
+        // a switch answer other than 200 naming a spare: the host is told, and no spare loads
+        calls.clear();
+        new Banner(activity, "banner-spare", host).onReqSuccess(1, PayloadCodec.encode("{\"code\":\"500\",\"msg\":\"closed\","
+                + "\"spareType\":\"bd\",\"spareAppID\":\"app-banner-spare-bd\",\"spareCodeZoneId\":\"cz-banner-spare-bd\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("onFailed:closed"), calls);
     }
 
     @Test

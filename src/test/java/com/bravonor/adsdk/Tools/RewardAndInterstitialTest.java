@@ -15,9 +15,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bravonor.adsdk.Interface.AdStateListener;
 import com.bravonor.adsdk.Interface.KjInterstitialADListener;
 import com.bravonor.adsdk.Interface.RewardVideoADListener;
 import com.bravonor.adsdk.TestSupport;
+import com.bravonor.adsdk.Utils.PayloadCodec;
+import com.bravonor.adsdk.bean.NativeElementData3;
 import com.bravonor.adsdk.global.GlobalConstants;
 import com.bravonor.adsdk.view.InterstitialAdDialog;
 import com.google.gson.JsonObject;
@@ -30,12 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubAdServer;
 
@@ -90,6 +95,22 @@ public class RewardAndInterstitialTest {
 
     private void waitForReports(int n) throws InterruptedException {
         idleUntil(() -> reports().size() >= n);
+    }
+
+    // runs the main looper's tasks one at a time until done holds and none is due, at most 100, so
+    // that an endless chain of fallbacks fails the test instead of hanging it
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 10_000;
+        for (int tasks = 0; tasks < 100 && !(done.getAsBoolean() && looper.isIdle()); ) {
+            if (looper.isIdle()) {
+                assertTrue("timed out", System.currentTimeMillis() < deadline);
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+                tasks++;
+            }
+        }
     }
 
     private int id(String name) {
@@ -180,6 +201,64 @@ public class RewardAndInterstitialTest {
         assertEquals(Arrays.asList("onFailed[no switch ad for zone \"inter-none\"]"), take(calls));
         waitForReports(2);
         assertEquals(Arrays.asList("exception switch ", "exception tt "), reports());
+    }
+
+    @Test
+    public void lastFailingSourceTellsTheHostOnce() throws Exception {
+        // reward: Baidu with no code zone, then its spare CSJ with none either
+        new KjRewardVideoAD(activity, "reward-fail-twice", recorder(RewardVideoADListener.class), false).load();
+        runUntil(() -> !calls.isEmpty());
+        assertEquals(Arrays.asList("videoAdFailed[no fill: empty code id]"), take(calls));
+        waitForReports(2);
+        assertEquals(Arrays.asList("exception bd ", "exception tt "), reports());
+
+        // interstitial: CSJ with no code zone, and the switch answer names no spare type
+        new KjNativeInterstitialAd(activity, "inter-nospare", recorder(KjInterstitialADListener.class)).loadAd();
+        waitForReports(3);
+        runUntil(() -> true);
+        assertEquals(Arrays.asList("onFailed[no fill: empty code id]"), take(calls));
+    }
+
+    @Test
+    public void failedSwitchLoadsNoSpare() throws Exception {
+        // an answer other than 200
+        new KjRewardVideoAD(activity, "reward-none", recorder(RewardVideoADListener.class), false).load();
+        runUntil(() -> !calls.isEmpty());
+        assertEquals(Arrays.asList("videoAdFailed[no switch ad for zone \"reward-none\"]"), take(calls));
+        new KjNativeInterstitialAd(activity, "inter-tt", recorder(KjInterstitialADListener.class)).onReqSuccess(1, PayloadCodec.encode(
+                "{\"code\":\"500\",\"msg\":\"closed\",\"spareType\":\"tt\",\"spareAppID\":\"app-inter-tt\"}"));
+        runUntil(() -> true);
+        assertEquals(Arrays.asList("onFailed[closed]"), take(calls));
+
+        // a reload whose switch request fails, after an earlier answer named a spare
+        KjRewardVideoAD ad = new KjRewardVideoAD(activity, "reward-tt", recorder(RewardVideoADListener.class), false);
+        ad.load();
+        idleUntilCalled("videoCached[]");
+        calls.clear();
+        GlobalConstants.HOSTNAME = server.address() + "/nowhere";
+        ad.load();
+        runUntil(() -> !calls.isEmpty());
+        assertEquals(Arrays.asList("videoAdFailed[HTTP 404]"), take(calls));
+    }
+
+    @Test
+    public void interstitialDialogShowsOnlyOnceLoadedAndCountsDownFromThatShow() {
+        AdStateListener state = recorder(AdStateListener.class);
+        InterstitialAdDialog empty = new InterstitialAdDialog(activity, null, "inter-tt", "tt", "", 1, state, null);
+        empty.show();
+        assertFalse(empty.isShowing());
+
+        // shown before its picture has loaded, then once it has: it stays its 6 s from the second
+        InterstitialAdDialog dialog = new InterstitialAdDialog(activity, new NativeElementData3(activity, null, "tt"), "inter-tt", "tt", "", 1, state, null);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        dialog.show();
+        looper.idleFor(Duration.ofSeconds(3));
+        dialog.onResourceReady(null, null, null, null, true);
+        dialog.show();
+        looper.idleFor(Duration.ofSeconds(4));
+        assertTrue(dialog.isShowing());
+        looper.idleFor(Duration.ofSeconds(3));
+        assertFalse(dialog.isShowing());
     }
 
     @Test
