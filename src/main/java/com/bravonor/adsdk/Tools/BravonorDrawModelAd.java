@@ -1,6 +1,7 @@
 package com.bravonor.adsdk.Tools;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -61,8 +62,9 @@ public class BravonorDrawModelAd implements ReqCallBack {
             // argument itself is always 0.
             AdHttpClient.reportException(activity, PayloadCodec.encode(AdRequestBuilder.buildExceptionJson(activity, "exception", drawSlot.getAdZoneId(), adSource, adIndex + ":" + errorMsg, appId, codeZoneId, requestId, 0)), BravonorDrawModelAd.this);
 
-            // retry with the spare source from the switch response
-            if (switchData != null) {
+            // retry with the spare source from the switch response; a failed switch, which the app
+            // has heard of, tries none
+            if (switchData != null && !"switch".equals(adSource)) {
                 // Unlike Banner, there is no one-time guard here. The chain ends because the spare
                 // is loaded with spareType "". Its failure then passes "" as otherSource, which
                 // matches no source.
@@ -148,12 +150,12 @@ public class BravonorDrawModelAd implements ReqCallBack {
 
             if (data != null) {
 
-                // An empty uuid is replaced by a random 32-character id made by removing the
+                // An empty or missing uuid is replaced by a random 32-character id made by removing the
                 // dashes from a UUID.
-                requestId = "".equals(switchData.getUuid()) ? UUID.randomUUID().toString().replaceAll("-", "") : switchData.getUuid();
+                requestId = TextUtils.isEmpty(switchData.getUuid()) ? UUID.randomUUID().toString().replaceAll("-", "") : switchData.getUuid();
 
                 // Any code other than "200" is reported through drawListener and
-                // nativeListener.error. With switchData set, that error then loads the spare type.
+                // nativeListener.error, which loads no spare type.
                 if ("200".equals(switchData.getCode())) {
 
                     loadAdBySource(switchData.getSource(), "", switchData.getSpareType(), switchData.getAppID(), switchData.getCodeZoneId(), Integer.valueOf(switchData.getAdNum()), requestIndex);

@@ -1,6 +1,7 @@
 package com.bravonor.adsdk.Tools;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -61,9 +62,9 @@ public class BravonorNativeAd implements ReqCallBack {
             AdHttpClient.reportException(activity, PayloadCodec.encode(AdRequestBuilder.buildExceptionJson(activity, "exception", adZoneId, type, intType + ":" + msg, spareZoneId, code, uuid, 0)), BravonorNativeAd.this);
 
             errorTag = "";
-            // switchData is still null when the first switch request itself fails, so that failure
-            // is only reported and no fallback is tried.
-            if (switchData != null) {
+            // A failed switch request or answer is only reported: the app has heard reqError, and
+            // switchData may be an earlier load's.
+            if (switchData != null && !"switch".equals(type)) {
                 retryCount++;
                 // The failed type is passed as spare so loadAd can skip re-initialising an SDK it
                 // just set up. spareType becomes "", so the fallback attempt has no further spare
@@ -206,16 +207,16 @@ public class BravonorNativeAd implements ReqCallBack {
             Log.i("interface_time", "Native_AD_switch：" + (System.currentTimeMillis() - startTime));
             switchData = new Gson().fromJson(PayloadCodec.decode(success.toString()), SwitchData.class);
             if (switchData != null) {
-                // An empty server uuid is replaced by a random 32-character one, so show, click
+                // An empty or missing server uuid is replaced by a random 32-character one, so show, click
                 // and exception reports share one id.
-                uuid = "".equals(switchData.getUuid()) ? UUID.randomUUID().toString().replaceAll("-", "") : switchData.getUuid();
+                uuid = TextUtils.isEmpty(switchData.getUuid()) ? UUID.randomUUID().toString().replaceAll("-", "") : switchData.getUuid();
                 if ("200".equals(switchData.getCode())) {
                     String type = switchData.getSource();
                     String spareType = switchData.getSpareType();
                     loadAd(type, "", switchData.getSpareType(), switchData.getAppID(), switchData.getCodeZoneId(), retryCount);
                 } else {
-                    // A non-200 code calls reqError first. Because switchData is now set, the
-                    // error call below still tries the spare network.
+                    // A non-200 code calls reqError; the error call below reports it and tries no
+                    // spare network.
                     String msg = switchData.getMsg() != null ? switchData.getMsg() : "未知错误";
                     String code = switchData.getCode() != null ? switchData.getCode() : "0";
                     String activeType = switchData.getSpareType() != null ? switchData.getSpareType() : "";

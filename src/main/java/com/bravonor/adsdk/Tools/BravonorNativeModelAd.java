@@ -1,6 +1,7 @@
 package com.bravonor.adsdk.Tools;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -63,8 +64,9 @@ public class BravonorNativeModelAd implements ReqCallBack {
 
             errorTag = "";
             // The fallback re-reads the spare ids, ad count and codeScale from the same switch
-            // response. spareType "" marks it as the last attempt.
-            if (switchData != null) {
+            // response. spareType "" marks it as the last attempt. A failed switch, which the app
+            // has heard of, tries no spare.
+            if (switchData != null && !"switch".equals(type)) {
                 retryCount++;
                 loadAd(spareType, type, "", switchData.getSpareAppID(), switchData.getSpareCodeZoneId(),
                         Integer.valueOf(switchData.getAdNum()), switchData.getCodeScale(), intType + 1);
@@ -232,9 +234,9 @@ public class BravonorNativeModelAd implements ReqCallBack {
             Log.i("interface_time", "Native_Model_AD_switch：" + (System.currentTimeMillis() - startTime));
             switchData = new Gson().fromJson(PayloadCodec.decode(success.toString()), SwitchData.class);
             if (switchData != null) {
-                // An empty server uuid is replaced by a random 32-character one for all later
+                // An empty or missing server uuid is replaced by a random 32-character one for all later
                 // reports.
-                uuid = "".equals(switchData.getUuid()) ? UUID.randomUUID().toString().replaceAll("-", "") : switchData.getUuid();
+                uuid = TextUtils.isEmpty(switchData.getUuid()) ? UUID.randomUUID().toString().replaceAll("-", "") : switchData.getUuid();
                 String activeType = switchData.getSpareType();
                 if ("200".equals(switchData.getCode())) {
                     loadAd(switchData.getSource(), "", switchData.getSpareType(), switchData.getAppID(),

@@ -1,6 +1,7 @@
 package com.bravonor.adsdk.Tools;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -45,8 +46,9 @@ public class BravonorNativeVideoPatchAd implements ReqCallBack {
             AdHttpClient.reportException(activity, PayloadCodec.encode(AdRequestBuilder.buildExceptionJson(activity, "exception", adZoneId, type, intType + ":" + msg, spareZoneId, code, uuid, 0)), BravonorNativeVideoPatchAd.this);
 
             // Falls back to the spare network from the switch response. spareType "" makes that
-            // the last attempt, so its failures reach the app via reqError.
-            if (switchData != null) {
+            // the last attempt, so its failures reach the app via reqError. A failed switch, which
+            // the app has heard of, tries no spare.
+            if (switchData != null && !"switch".equals(type)) {
                 retryCount++;
                 loadAd(spareType, type, "", switchData.getSpareAppID(), switchData.getSpareCodeZoneId(), intType + 1);
             }
@@ -105,9 +107,8 @@ public class BravonorNativeVideoPatchAd implements ReqCallBack {
         if (intType == 1) {
             switchData = new Gson().fromJson(PayloadCodec.decode(success.toString()), SwitchData.class);
             if (switchData != null) {
-                uuid = "".equals(switchData.getUuid()) ? UUID.randomUUID().toString().replaceAll("-", "") : switchData.getUuid();
-                // A non-200 code calls reqError, and the error call below then tries the spare
-                // network because switchData is set.
+                uuid = TextUtils.isEmpty(switchData.getUuid()) ? UUID.randomUUID().toString().replaceAll("-", "") : switchData.getUuid();
+                // A non-200 code calls reqError, and the error call below only reports it.
                 if ("200".equals(switchData.getCode())) {
                     String type = switchData.getSource();
                     String spareType = switchData.getSpareType();

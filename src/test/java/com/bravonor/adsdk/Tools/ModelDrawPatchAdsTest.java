@@ -17,10 +17,12 @@ import android.widget.Button;
 
 import com.bravonor.adsdk.Interface.DrawModelAd;
 import com.bravonor.adsdk.Interface.DrawModelListener;
+import com.bravonor.adsdk.Interface.NativeAdListener2;
 import com.bravonor.adsdk.Interface.NativeAdVideoPatchListener;
 import com.bravonor.adsdk.Interface.NativeModelListener;
 import com.bravonor.adsdk.Interface.NativeVideoPatchAdResponse;
 import com.bravonor.adsdk.TestSupport;
+import com.bravonor.adsdk.Utils.PayloadCodec;
 import com.bravonor.adsdk.activity.AppActivity;
 import com.bravonor.adsdk.bean.DrawSlot;
 import com.bravonor.adsdk.bean.ModelAdResponse;
@@ -186,6 +188,19 @@ public class ModelDrawPatchAdsTest {
         ModelAdResponse item = loadModel("model-spare", 300, 200).get(0);
         assertEquals("FeedNativeView", item.getView().getClass().getSimpleName());
         awaitReports("exception tx model-spare");
+    }
+
+    @Test
+    public void failedSwitchAnswerTellsTheHostOnceAndLoadsNoSpare() throws Exception {
+        String answer = "{\"code\":\"500\",\"msg\":\"closed\",\"adNum\":\"1\","
+                + "\"spareType\":\"tt\",\"spareAppID\":\"app-tt\",\"spareCodeZoneId\":\"model-tt\"}";
+        DrawSlot slot = new DrawSlot.Builder().setAdZoneId("model-tt").setAdNum(1).setKjadSize(new KJADSize(300, 200)).build();
+        new BravonorNativeModelAd(activity, slot, recorder(NativeModelListener.class)).onReqSuccess(1, PayloadCodec.encode(answer));
+        new BravonorDrawModelAd(activity, slot, recorder(DrawModelListener.class)).onReqSuccess(1, PayloadCodec.encode(answer));
+        new BravonorNativeAd(activity, slot, recorder(NativeAdListener2.class)).onReqSuccess(1, PayloadCodec.encode(answer));
+        new BravonorNativeVideoPatchAd(activity, slot, recorder(NativeAdVideoPatchListener.class)).onReqSuccess(1, PayloadCodec.encode(answer.replace("tt", "tx")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Arrays.asList("reqError[closed]", "onError[closed]", "reqError[closed]", "reqError[closed]"), take(calls));
     }
 
     @Test
