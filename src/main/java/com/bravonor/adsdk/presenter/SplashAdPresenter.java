@@ -11,12 +11,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.b.a.c_2;
-import b.b.a.n.o.i;
-import b.b.a.r.d_2;
-import b.b.a.r.e;
-import b.b.a.r.i.h;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.bravonor.adsdk.Interface.AdStateListener;
@@ -39,7 +41,7 @@ import com.bravonor.adsdk.view.AdLogo;
 import com.bravonor.adsdk.view.AdTag;
 import com.bravonor.adsdk.view.roundView;
 
-public class SplashAdPresenter implements ReqCallBack, d_2 {
+public class SplashAdPresenter implements ReqCallBack, RequestListener<Drawable> {
 	private Activity activity;
 	private String appId, slotId, tag;
 	private roundView skipView;
@@ -92,27 +94,27 @@ public class SplashAdPresenter implements ReqCallBack, d_2 {
 
 	private void bindAdView(ImageView iv, final int reqTyps) {
 
-        e options = new e().k().g(i.c);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
         if (!activity.isDestroyed()) {
-            b.b.a.i<Drawable> builder = c_2.s(activity).h(adResponse.getPicUrl());
-            builder.m(this);
-            builder.a(options);
-            builder.k(iv);
+            RequestBuilder<Drawable> builder = Glide.with(activity).load(adResponse.getPicUrl());
+            builder.listener(this);
+            builder.apply(options);
+            builder.into(iv);
         }
 		if(reqTyps == 7) {
             reportNotice("show", callbackUrls);
             AdTag adSign = new AdTag(activity);
             AdLogo iv_adLogo = new AdLogo(activity);
             AdLogo tv_adTitle = new AdLogo(activity);
-            e options1 = new e().k().g(i.c).c();
-            b.b.a.i<Drawable> build1 = c_2.s(activity).h(adResponse.getKjAdLogo());
-            build1.a(options1);
-            build1.k(iv_adLogo);
+            RequestOptions options1 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+            RequestBuilder<Drawable> build1 = Glide.with(activity).load(adResponse.getKjAdLogo());
+            build1.apply(options1);
+            build1.into(iv_adLogo);
 
-            b.b.a.i<Drawable> build2 = c_2.s(activity).h(adResponse.getKjAdText());
-            build2.a(options);
-            build2.k(tv_adTitle);
+            RequestBuilder<Drawable> build2 = Glide.with(activity).load(adResponse.getKjAdText());
+            build2.apply(options);
+            build2.into(tv_adTitle);
 
             if(iv_adLogo.getParent() != null){
                 ((ViewGroup)iv_adLogo.getParent()).removeView(iv_adLogo);
@@ -196,7 +198,7 @@ public class SplashAdPresenter implements ReqCallBack, d_2 {
     }
 
 	@Override
-	public boolean onLoadFailed(b.b.a.n.o.p e, Object o, h target, boolean b) {
+	public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
         if (!activity.isFinishing()) {
             if (e != null) {
                 if ("".equals(tag))
@@ -232,7 +234,7 @@ public class SplashAdPresenter implements ReqCallBack, d_2 {
 	}
 
 	@Override
-	public boolean onResourceReady(Object o, Object model, h target, b.b.a.n.a_2 dataSource, boolean b) {
+	public boolean onResourceReady(Drawable o, Object model, Target<Drawable> target, DataSource dataSource, boolean b) {
         if (!activity.isDestroyed()) {
             splashListener.onADLoaded();
             if(!GlobalConstants.IS_LOADSHOW_SPLIT) {

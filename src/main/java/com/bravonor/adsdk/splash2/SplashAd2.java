@@ -13,15 +13,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.Glide;
-import b.b.a.RequestBuilder;
-import b.b.a.n.DataSource;
-import b.b.a.n.o.DiskCacheStrategy;
-import b.b.a.n.o.GlideException;
-import b.b.a.n.q.g.GifDrawable;
-import b.b.a.r.RequestListener;
-import b.b.a.r.RequestOptions;
-import b.b.a.r.i.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import sdk.ui.res.ImageRes;
 import sdk.ui.res.LayoutRes;
@@ -52,7 +52,7 @@ import com.bravonor.adsdk.view.roundView;
  * builds the views. The image load result decides whether the ad is loaded, and showAd puts it on
  * screen.
  */
-public class SplashAd2 implements ReqCallBack, RequestListener, View.OnClickListener {
+public class SplashAd2 implements ReqCallBack, RequestListener<Drawable>, View.OnClickListener {
 
 
     private RelativeLayout adLayout;
@@ -140,7 +140,7 @@ public class SplashAd2 implements ReqCallBack, RequestListener, View.OnClickList
      * Only the first ad entry's picture is loaded.
      */
     private void loadImage(ImageView imageView) {
-        RequestOptions options = new RequestOptions().k().diskCacheStrategy(DiskCacheStrategy.c);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
          if (isActivityGone()) {
             return;
         }
@@ -149,7 +149,7 @@ public class SplashAd2 implements ReqCallBack, RequestListener, View.OnClickList
                         .load(adData.getBeanList().get(0).getPicUrl());
 
 
-        requestBuilder.m(this);
+        requestBuilder.listener(this);
         requestBuilder.apply(options);
         requestBuilder.into(imageView);
     }
@@ -374,8 +374,8 @@ public class SplashAd2 implements ReqCallBack, RequestListener, View.OnClickList
                 RelativeLayout shakeView = (RelativeLayout) inflate.findViewById(ResourceIds.shake_layout);
                 RelativeLayout shakeBg = (RelativeLayout) inflate.findViewById(ResourceIds.shake_click_area);
                 ImageView shakeImage = (ImageView) inflate.findViewById(ResourceIds.shake_image);
-                RequestBuilder<GifDrawable> imageBuilder = Glide.with(activity).d();
-                imageBuilder.n(ImageRes.shake_gif);
+                RequestBuilder<GifDrawable> imageBuilder = Glide.with(activity).asGif();
+                imageBuilder.load(ImageRes.shake_gif);
                 imageBuilder.into(shakeImage);
 
                 if (shakeView.getParent() != null) {
@@ -441,7 +441,7 @@ public class SplashAd2 implements ReqCallBack, RequestListener, View.OnClickList
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // In serial-parallel mode the container is left as it is.
         if (adContainer != null && !GlobalConstants.isSerialParallel) {
             adContainer.removeAllViews();
@@ -542,7 +542,7 @@ public class SplashAd2 implements ReqCallBack, RequestListener, View.OnClickList
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
 
         // In serial-parallel mode neither the loaded callback nor auto-show fires; only the loaded

@@ -13,11 +13,14 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.n.o.i;
-import b.b.a.n.o.p;
-import b.b.a.r.e;
-import b.b.a.r.i.h;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.bravonor.adsdk.Interface.AdStateListener;
 import com.bravonor.adsdk.Interface.KjInterstitialADListener;
 import com.bravonor.adsdk.Utils.ResourceUtil;
@@ -27,7 +30,7 @@ import com.bravonor.adsdk.global.GlobalConstants;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InterstitialAdDialog extends Dialog implements b.b.a.r.d_2 {
+public class InterstitialAdDialog extends Dialog implements RequestListener<Drawable> {
     private Context context;
     private KjInterstitialADListener interstitialListener;
     private AdStateListener adStateListener;
@@ -92,17 +95,17 @@ public class InterstitialAdDialog extends Dialog implements b.b.a.r.d_2 {
             adStateListener.error(adSource, "没有广告", requestId, placementId, "0", adIndex);
             return;
         }
-        e options = new e().k()
-                .g(i.c).T(GlobalConstants.Width, GlobalConstants.Height);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(GlobalConstants.Width, GlobalConstants.Height);
         clickableViews.add(adImage);
         clickableViews.add(mediaView);
         clickableViews.add(adContainer);
         if (!"".equals(adData.getImgUrl())) {
-            b.b.a.i<Drawable> requestBuilder = b.b.a.c_2.t(context)
-                    .h(adData.getImgUrl());
-            requestBuilder.m(this);
-            requestBuilder.a(options);
-            requestBuilder.k(adImage);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                    .load(adData.getImgUrl());
+            requestBuilder.listener(this);
+            requestBuilder.apply(options);
+            requestBuilder.into(adImage);
         }
         adData.bindAdToView(adContainer, null, clickableViews);
         if ("video".equals(adData.getMaterialType())) {
@@ -150,7 +153,7 @@ public class InterstitialAdDialog extends Dialog implements b.b.a.r.d_2 {
     }
 
     @Override
-    public boolean onLoadFailed(p e, Object model, h target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         if ("".equals(requestId)) {
             if (interstitialListener != null) {
                 interstitialListener.onFailed("广告渲染失败，偶现属于正常现象，频繁或必现时请联系技术支持");
@@ -162,7 +165,7 @@ public class InterstitialAdDialog extends Dialog implements b.b.a.r.d_2 {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, h target, b.b.a.n.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         loaded = true;
         if (interstitialListener != null) {
             interstitialListener.onAdLoadComplete();
