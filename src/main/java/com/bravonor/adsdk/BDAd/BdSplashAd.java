@@ -189,7 +189,7 @@ public class BdSplashAd {
             splashAdListener.onAdShow();
             // Starts the countdown at 5 on the skip view, when one was supplied.
             if (skip != null) {
-                SplashCountDown.start2(5, splashAdListener, context, skip);
+                SplashCountDown.start(5, splashAdListener, context, skip);
             }
             Handler mHandler = new Handler() {
             };

@@ -19,7 +19,7 @@ public class SplashCountDown {
     private static boolean finished = true;
     private static DismissCallback dismissCallback;
 
-    public static void start2(int seconds, final KjSplashAdListener listener, Context context, roundView skipView) {
+    public static void start(int seconds, final KjSplashAdListener listener, Context context, roundView skipView) {
         if (handler != null) {
             handler.removeCallbacks(dismiss);
         }

@@ -75,7 +75,7 @@ public class CsjSplashAd implements TTAdNative.SplashAdListener, TTSplashAd.AdIn
         layout.addView(skip);
         viewGroup.removeAllViews();
         viewGroup.addView(layout);
-        SplashCountDown.start2(5, splashAdListener, activity, skip);
+        SplashCountDown.start(5, splashAdListener, activity, skip);
     }
 
     @Override

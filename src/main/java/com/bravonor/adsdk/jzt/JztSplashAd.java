@@ -64,7 +64,7 @@ public class JztSplashAd implements JadListener {
         viewGroup.removeAllViews();
         viewGroup.addView(layout);
         splashAdListener.onAdShow();
-        SplashCountDown.start2(5, splashAdListener, activity, skip);
+        SplashCountDown.start(5, splashAdListener, activity, skip);
     }
 
     @Override

@@ -194,7 +194,7 @@ public class SplashAdPresenter implements ReqCallBack, RequestListener<Drawable>
         splashListener.onADExposure();
         adStateListener.show("cue", slotId, "splash", adResponse.getAdId());
         adStateListener.show("cue_Present", slotId, "splash", adResponse.getAdId());
-        SplashCountDown.start2(5, splashListener, activity, skipView);
+        SplashCountDown.start(5, splashListener, activity, skipView);
     }
 
 	@Override

@@ -178,7 +178,7 @@ class ImageTarget extends SimpleTarget<Bitmap> {
                 if (apiListener.loader.closeView.getParent() != null)
                     ((ViewGroup) apiListener.loader.closeView.getParent()).removeView(apiListener.loader.closeView);
                 apiListener.loader.rootLayout.addView(apiListener.loader.closeView);
-                SplashCountDown.start2(5, apiListener.loader.splashListener, apiListener.loader.activity, apiListener.loader.closeView);
+                SplashCountDown.start(5, apiListener.loader.splashListener, apiListener.loader.activity, apiListener.loader.closeView);
             }
             apiListener.loader.splashListener.onAdShow();
             apiListener.loader.splashListener.onADExposure();

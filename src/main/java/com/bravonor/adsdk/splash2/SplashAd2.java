@@ -260,7 +260,7 @@ public class SplashAd2 implements ReqCallBack, RequestListener<Drawable>, View.O
         stateListener.show("kj_Present", slotId, "splash", adData.getBeanList().get(0).getAdId());
         stateListener.show("kj", slotId, "splash", adData.getBeanList().get(0).getAdId());
         // Countdown runs 5 seconds. It is cancelled by a click or by isActivityGone.
-        SplashCountDown.start2(5, splashListener, activity, roundView);
+        SplashCountDown.start(5, splashListener, activity, roundView);
         // 摇一摇才管
         if (layoutType != 1) {
             if (shakeMode ==1) {

@@ -246,7 +246,7 @@ public class SplashAd2 {
             }
             adContainer.addView(closeView);
             //配置按钮倒计时
-            SplashCountDown.start2(5, listener, context, closeView);
+            SplashCountDown.start(5, listener, context, closeView);
         }
         //添加之前先把之前的view移除，避免重复添加
         if (adContainer.getParent() != null) {

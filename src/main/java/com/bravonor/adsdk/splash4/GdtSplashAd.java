@@ -65,7 +65,7 @@ public class GdtSplashAd implements SplashADListener {
             ((ViewGroup) skip.getParent()).removeView(skip);
         }
         layout.addView(skip);
-        SplashCountDown.start2(5, splashAdListener, activity, skip);
+        SplashCountDown.start(5, splashAdListener, activity, skip);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class SplashCountDownTest extends SplashHarness {
         shakes.setOnShakeListener(() -> calls.add("shake"));
         SplashCountDown.setDismissCallback(shakes);
         container.addView(skip);
-        SplashCountDown.start2(5, host, activity, skip);
+        SplashCountDown.start(5, host, activity, skip);
         shakes.start();
         shake();
         idleFor(4900);
@@ -47,12 +47,12 @@ public class SplashCountDownTest extends SplashHarness {
 
     @Test
     public void skipTapDismissesAtOnceAndCancelDismissesNever() {
-        SplashCountDown.start2(5, host, activity, skip);
+        SplashCountDown.start(5, host, activity, skip);
         skip.performClick();
         idleFor(6000);
         assertEquals(Arrays.asList("onAdDismiss[]"), takeCalls());
 
-        SplashCountDown.start2(5, host, activity, skip);
+        SplashCountDown.start(5, host, activity, skip);
         SplashCountDown.cancelCountDown();
         idleFor(6000);
         assertTrue(SplashCountDown.isFinished());
