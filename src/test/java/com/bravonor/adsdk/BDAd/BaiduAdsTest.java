@@ -100,8 +100,7 @@ public class BaiduAdsTest {
 
         ad.showAD();
         tapLatestDialog();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.dismiss();
+        ShadowDialog.getLatestDialog().dismiss();
         idle();
         assertEquals(Arrays.asList("onAdShow[]", "show[bd, z3, inScreen, 0]", "onAdClick[]",
                 "click[bd, z3, inScreen, 0]", "onAdDismiss[]"), take(calls));
@@ -121,7 +120,7 @@ public class BaiduAdsTest {
             idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing() && ((ImageView) dialog.findViewById(R.id.iv_img)).getDrawable() != null);
-            // the show report is bound behind the first commit's blanked source checks, which no source passes
+            // the show report is bound behind source checks that no source passes
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertEquals(Arrays.asList("onAdLoadComplete[]", "onAdDismiss[]"), take(calls));
             assertFalse(dialog.isShowing());

@@ -46,8 +46,7 @@ import stubserver.StubAdServer;
 
 /**
  * KjRewardVideoAD and KjNativeInterstitialAd against the stand-in server and SDKs. The switch's
- * source picks the network; with the blanked type strings, "" reaches Baidu (reward only) and "tt"
- * reaches CSJ.
+ * source picks the network: "" reaches Baidu (reward only) and "tt" reaches CSJ.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardAndInterstitialTest {

@@ -21,9 +21,9 @@ public class PushTest {
 
     @Test
     public void sessionStorageKeepsReturnsAndClearsTheSession() {
-        SharedPrefsSessionStorage storage = new SharedPrefsSessionStorage(context.getSharedPreferences("push", 0));
+        SharedPrefsSessionStorage storage = new SharedPrefsSessionStorage(context.getSharedPreferences("push", Context.MODE_PRIVATE));
         storage.saveSession("s1");
-        assertEquals("s1", new SharedPrefsSessionStorage(context.getSharedPreferences("push", 0)).getSession());
+        assertEquals("s1", new SharedPrefsSessionStorage(context.getSharedPreferences("push", Context.MODE_PRIVATE)).getSession());
 
         storage.clearSession();
         assertNull(storage.getSession());
