@@ -49,13 +49,13 @@ public class AdRequestHelper {
         int netType = 0;
         ConnectivityManager manager = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-        manager.getNetworkInfo(9);
+        manager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
         if (networkInfo != null && networkInfo.isConnected()) {
             if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 netType = 100;
             } else if (networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                 netType = 101;
-            } else if (networkInfo.getType() == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
+            } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 switch (networkInfo.getSubtype()) {
                     case TelephonyManager.NETWORK_TYPE_UNKNOWN:
 
@@ -68,7 +68,7 @@ public class AdRequestHelper {
                     case TelephonyManager.NETWORK_TYPE_CDMA:
                     case TelephonyManager.NETWORK_TYPE_GPRS:
                     case TelephonyManager.NETWORK_TYPE_IDEN:
-                    case 16: //NETWORK_TYPE_GSM
+                    case TelephonyManager.NETWORK_TYPE_GSM:
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
 
                         netType = 2;
@@ -83,9 +83,9 @@ public class AdRequestHelper {
                     case TelephonyManager.NETWORK_TYPE_HSPAP:
                     case TelephonyManager.NETWORK_TYPE_HSUPA:
                     case TelephonyManager.NETWORK_TYPE_UMTS:
-                    case 17: //NETWORK_TYPE_TD_SCDMA
-                    case 14: //NETWORK_TYPE_EHRPD
-                    case 12: //NETWORK_TYPE_EVDO_B
+                    case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
 
                         netType = 3;
                         break;
@@ -93,14 +93,14 @@ public class AdRequestHelper {
                      * 4G
                      */
                     case TelephonyManager.NETWORK_TYPE_LTE:
-                    case 18: //NETWORK_TYPE_IWLAN
+                    case TelephonyManager.NETWORK_TYPE_IWLAN:
 
                         netType = 4;
                         break;
                     /**
                      * 5G
                      */
-                    case 20:
+                    case TelephonyManager.NETWORK_TYPE_NR:
 
                         netType = 5;
                         break;
@@ -257,7 +257,7 @@ public class AdRequestHelper {
             eventJson.put("appID", appId);
             eventJson.put("action", action);
             eventJson.put("time", System.currentTimeMillis());
-            eventJson.put("sdkVersion", "1.10.31.71");
+            eventJson.put("sdkVersion", GlobalConstants.SDKVERSION);
             eventJson.put("packageName", activity.getApplicationInfo().packageName);
             eventJson.put("unionCodeZoneId", unionCodeZoneId);
             eventJson.put(ParamKeys.DEVICE_INFO, devices);
@@ -283,7 +283,7 @@ public class AdRequestHelper {
             JSONObject header = new JSONObject();
             header.put("User-Agent", AndroidUtil.getUserAgent(activity.getApplicationContext()));
             header.put("appid", appId);
-            header.put("version", "5.3");
+            header.put("version", GlobalConstants.APIVERSION);
 
 
             data.put("action", action);

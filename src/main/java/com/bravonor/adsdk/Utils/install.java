@@ -47,8 +47,8 @@ public class install {
                 
                 // An add or replace of the target package triggers the reports. Its removal only
                 // unregisters and keeps pendingFileInfo.
-                if (intent != null && ("android.intent.action.PACKAGE_REPLACED".equals(intent.getAction())
-                        || "android.intent.action.PACKAGE_ADDED".equals(intent.getAction()))) {
+                if (intent != null && (Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction())
+                        || Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()))) {
                     if (pendingFileInfo != null) {
                         reportAdEvent("instsucc", pendingFileInfo.getAdType(), pendingFileInfo.getAdZoneId(), pendingFileInfo.getId(), pendingFileInfo.getAdForm());
 
