@@ -135,13 +135,13 @@ public class AdRequestHelper {
             return "";
         }
         PackageManager pm = activity.getApplicationContext().getPackageManager();
-        boolean coarse_permission = (pm.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION,
+        boolean coarsePermission = (pm.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION,
                 activity.getApplicationContext().getPackageName()) == PackageManager.PERMISSION_GRANTED);
-        boolean finger_permission = (pm.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION,
+        boolean finePermission = (pm.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION,
                 activity.getApplicationContext().getPackageName()) == PackageManager.PERMISSION_GRANTED);
         // Both coarse and fine permission are required. When the last known location is null, the
         // previous latitude and longitude stay in place.
-        if (coarse_permission && finger_permission &&
+        if (coarsePermission && finePermission &&
                 GlobalConstants.isCanLocation) {
             LocationManager locationManager = (LocationManager) activity.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
             Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);

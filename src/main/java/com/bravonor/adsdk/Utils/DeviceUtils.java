@@ -84,11 +84,11 @@ public class DeviceUtils {
         if (mcontext == null) {
             return "";
         }
-        String image1 = "";
+        String imei1 = "";
         Context context = mcontext.getApplicationContext();
         if (PackageManager.PERMISSION_GRANTED != context.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, context.getPackageName()) || !GlobalConstants.isCanReadPhone) {
             //没有权限
-            image1 = getDeviceId2(context);
+            imei1 = getDeviceId2(context);
         } else {
             // From API 29 on, the telephony device id is skipped entirely and the fingerprint is
             // always used.
@@ -104,16 +104,16 @@ public class DeviceUtils {
                     }
                 }
                 if (!TextUtils.isEmpty(ParamKeys.cachedImei1)) {
-                    image1 = ParamKeys.cachedImei1;
+                    imei1 = ParamKeys.cachedImei1;
                 } else {
-                    image1 = getDeviceId2(context);
+                    imei1 = getDeviceId2(context);
                 }
             } else if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
                 // API 21 and 22 take the value from getImeiMap and return early, with the
                 // fingerprint when it has no "imei1".
                 Map imeiMap = getImeiMap(context);
-                image1 = imeiMap != null && !imeiMap.isEmpty() ? (String) imeiMap.get("imei1") : "";
-                return !TextUtils.isEmpty(image1) ? image1 : getDeviceId2(context);
+                imei1 = imeiMap != null && !imeiMap.isEmpty() ? (String) imeiMap.get("imei1") : "";
+                return !TextUtils.isEmpty(imei1) ? imei1 : getDeviceId2(context);
             } else {
                 if (TextUtils.isEmpty(ParamKeys.cachedImei1)) {
                     if (ParamKeys.canReadDeviceId) {
@@ -122,16 +122,16 @@ public class DeviceUtils {
                     }
                 }
                 if (!TextUtils.isEmpty(ParamKeys.cachedImei1)) {
-                    image1 = ParamKeys.cachedImei1;
+                    imei1 = ParamKeys.cachedImei1;
                 } else {
-                    image1 = getDeviceId2(context);
+                    imei1 = getDeviceId2(context);
                 }
             }
             // Cleared after any attempt in the 23-28 and pre-21 branches. The API 29+ and 21-22
             // branches return before reaching this line.
             ParamKeys.canReadDeviceId = false;
         }
-        return image1;
+        return imei1;
     }
 
     public static String getBrand() {
@@ -309,10 +309,10 @@ public class DeviceUtils {
                         break;
                     default:
                         // Subtypes not listed above are matched by name, ignoring case.
-                        String _strSubTypeName = networkInfo.getSubtypeName();
+                        String subtypeName = networkInfo.getSubtypeName();
                         //中国移动 联通 电信 三种3G制式
-                        if (_strSubTypeName.equalsIgnoreCase("TD-SCDMA") || _strSubTypeName.equalsIgnoreCase("WCDMA")
-                                || _strSubTypeName.equalsIgnoreCase("CDMA2000")) {
+                        if (subtypeName.equalsIgnoreCase("TD-SCDMA") || subtypeName.equalsIgnoreCase("WCDMA")
+                                || subtypeName.equalsIgnoreCase("CDMA2000")) {
                             netWorkType = 5;
                         } else {
                             netWorkType = 3;
@@ -344,16 +344,15 @@ public class DeviceUtils {
             WindowManager windowManager = (WindowManager) context.getApplicationContext()
                     .getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-            int release = Build.VERSION.SDK_INT;
+            int sdkInt = Build.VERSION.SDK_INT;
             Display display = windowManager.getDefaultDisplay();
             // On API 17+ the real metrics cover the full display, including system decorations.
-            if (release >= 17) {
+            if (sdkInt >= 17) {
                 display.getRealMetrics(localDisplayMetrics);
             } else {
                 display.getMetrics(localDisplayMetrics);
             }
-            int mPpi = localDisplayMetrics.densityDpi;
-            GlobalConstants.PPI = mPpi;
+            GlobalConstants.PPI = localDisplayMetrics.densityDpi;
         }
         return GlobalConstants.PPI;
     }
@@ -381,14 +380,12 @@ public class DeviceUtils {
 
         StringBuilder sb = new StringBuilder();
 
-        String m_szDevIDShort = "" + Build.BOARD.length() % 10
+        String lengthDigits = "" + Build.BOARD.length() % 10
                 + Build.MODEL.length() % 10
                 + Build.DEVICE.length() % 10
                 + Build.PRODUCT.length() % 10;
 
-        // This local shadows the static serial field. It holds the Android id, not the hardware
-        // serial.
-        String serial = getAndroidId(context);
+        String androidId = getAndroidId(context);
 
         // Stays the literal "serial" if the SERIAL field cannot be read by reflection.
         String id = "serial";
@@ -398,8 +395,8 @@ public class DeviceUtils {
         } catch (Exception e1) {
 
         }
-        sb.append(m_szDevIDShort);
-        sb.append(serial);
+        sb.append(lengthDigits);
+        sb.append(androidId);
         sb.append(id);
         ParamKeys.cachedDeviceId = sb.toString();
         return sb.toString();

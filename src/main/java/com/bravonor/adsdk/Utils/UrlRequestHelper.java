@@ -10,13 +10,13 @@ import com.bravonor.adsdk.http.AdHttpClient;
  */
 public class UrlRequestHelper {
 
-    public static void requestUrls(Context activity, String[] urls, int suuid, String app_bundle) {
+    public static void requestUrls(Context context, String[] urls, int code, String method) {
         // Null or empty arrays send nothing.
         if (urls == null || urls.length == 0) {
             return;
         }
 
-        AdHttpClient.sendRequests(activity, urls, suuid, app_bundle, new ReqCallBack() {
+        AdHttpClient.sendRequests(context, urls, code, method, new ReqCallBack() {
             @Override
             public void onReqFailed(int errorCode, String errorMsg) {
                 System.out.println("url method failed=" + errorCode);

@@ -22,12 +22,12 @@ public class ViewTreeUtils {
     public static List<View> getAllChildViews(View view) {
         List<View> allchildren = new ArrayList<View>();
         if (view instanceof ViewGroup) {
-            ViewGroup vp = (ViewGroup) view;
-            for (int i = 0; i < vp.getChildCount(); i++) {
-                View viewchild = vp.getChildAt(i);
-                allchildren.add(viewchild);
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                allchildren.add(child);
 
-                allchildren.addAll(getAllChildViews(viewchild));//再次调用本身（递归）
+                allchildren.addAll(getAllChildViews(child));//再次调用本身（递归）
             }
         }
         return allchildren;
@@ -42,14 +42,14 @@ public class ViewTreeUtils {
         for (int i = 0; i < views.size(); i++) {
             Record record = new Record();
 
-            String s = views.get(i).toString();
-            String id = views.get(i).getParent().toString();
+            String viewText = views.get(i).toString();
+            String parentText = views.get(i).getParent().toString();
 
             // Takes the class name before "{" and the token between "{" and the first space.
             // Coordinates are relative to the parent.
-            record.setWidgetName(s.substring(0, s.indexOf("{")));
-            record.setParentID(id.substring(id.indexOf("{") + 1, id.indexOf(" ")));
-            record.setWidgetID(s.substring(s.indexOf("{") + 1, s.indexOf(" ")));
+            record.setWidgetName(viewText.substring(0, viewText.indexOf("{")));
+            record.setParentID(parentText.substring(parentText.indexOf("{") + 1, parentText.indexOf(" ")));
+            record.setWidgetID(viewText.substring(viewText.indexOf("{") + 1, viewText.indexOf(" ")));
 
             record.setWindowH(GlobalConstants.Height);
             record.setWindowW(GlobalConstants.Width);
