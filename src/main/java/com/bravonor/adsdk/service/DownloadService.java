@@ -51,7 +51,7 @@ public class DownloadService extends Service {
 	public static final int MSG_CANCLE = 9;
 
 	public static Map<Integer, DownloadTask> mTasks = new LinkedHashMap<Integer, DownloadTask>();
-	private NotificationHelper downloadRecords = null;
+	private NotificationHelper notificationHelper = null;
 	private DownloadDao taskStore = null;
 	private static Context appContext;
 	public static boolean mIsUpdate = false;
@@ -63,7 +63,7 @@ public class DownloadService extends Service {
 
 	public void onCreate() {
 		super.onCreate();
-		downloadRecords = new NotificationHelper(this);
+		notificationHelper = new NotificationHelper(this);
 		// from API 24 on the installer reads the apk through the FileProvider, so it stays in the
 		// app's private folder, where no other app can plant or replace it
 		if (Build.VERSION.SDK_INT < 24 && this.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", this.getPackageName()) == 0) {
@@ -91,7 +91,7 @@ public class DownloadService extends Service {
 					reportEvent(appContext,"downstart",fileInfo.getAdType(),fileInfo.getAdZoneId(),fileInfo.getId(),fileInfo.getAdForm());
 					mTasks.put(fileInfo.getId(), task);
 					mIsUpdate = true;
-					downloadRecords.showPreparing(fileInfo);
+					notificationHelper.showPreparing(fileInfo);
 					if (fileInfo.getAdJhDataBean()!=null && fileInfo.getAdJhDataBean().getDownstart()!=null &&  fileInfo.getAdJhDataBean().getDownstart().length > 0)
 						acReportJhDown(fileInfo.getAdJhDataBean().getDownstart());
 
@@ -110,13 +110,13 @@ public class DownloadService extends Service {
 					int id = msg.getData().getInt("id");
 					long length = msg.getData().getLong("length");
 					FileInfo info = (FileInfo) msg.getData().getSerializable("fileInfo");
-					downloadRecords.showProgress(id, finished, length, info);
+					notificationHelper.showProgress(id, finished, length, info);
 					break;
 				case MSG_FINISHED:
 					fileInfo = (FileInfo) msg.getData().get("fileInfo");
 					mTasks.remove(fileInfo.getId());
 
-					downloadRecords.showComplete(fileInfo);
+					notificationHelper.showComplete(fileInfo);
 					if (fileInfo.getAdJhDataBean()!=null && fileInfo.getAdJhDataBean().getDownsucc()!=null && fileInfo.getAdJhDataBean().getDownsucc().length > 0)
 						acReportJhDown(fileInfo.getAdJhDataBean().getDownsucc());
 
@@ -136,22 +136,22 @@ public class DownloadService extends Service {
 					DownloadErrorHandler.handleError(DownloadService.this);
 					fileInfo = (FileInfo) msg.getData().get("fileInfo");
 					mTasks.remove(fileInfo.getId());
-					downloadRecords.showFailed(fileInfo);
+					notificationHelper.showFailed(fileInfo);
 					break;
 				case MSG_READY:
 					fileInfo = (FileInfo) msg.obj;
 					break;
 				case MSG_CANCLE:
 					FileInfo fileinfo = (FileInfo)msg.obj;
-					downloadRecords.cancelNotification(fileinfo.getId());
+					notificationHelper.cancelNotification(fileinfo.getId());
 					break;
 
 			}
 		}
 	};
 
-	private void reportEvent(Context context, String event, String adtype, String ctid, int adid, String rendertype) {
-		AdHttpClient.reportEvent(context, PayloadCodec.encode(AdRequestBuilder.buildAdEventJson(context, event, ctid, adid, "", adtype, "", ctid, rendertype,"")), new ReqCallBack<String>() {
+	private void reportEvent(Context context, String event, String adType, String adZoneId, int id, String adForm) {
+		AdHttpClient.reportEvent(context, PayloadCodec.encode(AdRequestBuilder.buildAdEventJson(context, event, adZoneId, id, "", adType, "", adZoneId, adForm,"")), new ReqCallBack<String>() {
 			@Override
 			public void onReqSuccess(int status, String response) {
 
@@ -165,13 +165,13 @@ public class DownloadService extends Service {
 	}
 
 
-	public static void acReportJhDown(String[] clickurl) {
+	public static void acReportJhDown(String[] trackerUrls) {
 		AdRequestHelper.clearGlobalConstants(appContext);
 
 		GlobalConstants.JH_VD = "";
 		GlobalConstants.JH_STS =   GlobalConstants.JH_ETS =  System.currentTimeMillis() + "";
 
-		AdHttpClient.reportUrls(appContext,clickurl, GlobalConstants.JH_APPID,new ReqCallBack() {
+		AdHttpClient.reportUrls(appContext,trackerUrls, GlobalConstants.JH_APPID,new ReqCallBack() {
 			@Override
 			public void onReqSuccess(int status, Object response) {
 
@@ -185,8 +185,8 @@ public class DownloadService extends Service {
 	}
 
 
-	public static void acReportPtDown(List<String> clickurl) {
-		AdHttpClient.reportUrlList(appContext,clickurl,new ReqCallBack() {
+	public static void acReportPtDown(List<String> trackerUrls) {
+		AdHttpClient.reportUrlList(appContext,trackerUrls,new ReqCallBack() {
 			@Override
 			public void onReqSuccess(int status, Object response) {
 
@@ -235,7 +235,7 @@ public class DownloadService extends Service {
 					DownloadTask.sExecutorService.execute(downloadThread);
 			} else if (ACTION_INSTALL.equals(intent.getAction())) {
 				FileInfo info = (FileInfo) intent.getSerializableExtra("fileInfo");
-				downloadRecords.cancelNotification(info.getId());
+				notificationHelper.cancelNotification(info.getId());
 				install.installAPK(this, DownloadPath, info);
 			}
 		}
