@@ -8,6 +8,6 @@ public interface AdStateListener {
 
     void click(String msg, String adId, String adType, int clickType);
 
-    void error(String msg, String failMsg, String spareType, String adId, String s,int errorTime);
+    void error(String msg, String failMsg, String spareType, String adId, String code,int errorTime);
 
 }

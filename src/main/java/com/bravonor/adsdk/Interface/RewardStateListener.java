@@ -6,7 +6,7 @@ public interface RewardStateListener {
 
     void click(String msg, String adId, String adType, int clickType);
 
-    void error(String msg, String failMsg, String spareType, String adId,String s,int errorTime);
+    void error(String msg, String failMsg, String spareType, String adId,String code,int errorTime);
 
     /**
      * Passes the loaded ad untyped with its platform tag, such as "bd".
