@@ -55,9 +55,7 @@ public class PengTaiNativeRequest implements ReqCallBack {
     private void requestAds() {
         // The event JSON is encoded with PayloadCodec before sending; the reply is decoded with
         // PayloadCodec.decode in onReqSuccess.
-        String data = AdRequestHelper.buildEventJson(activity, admPlacement, appKey, slotId, extraInfo);
-        String result = PayloadCodec.encode(data);
-        AdHttpClient.requestNativeAd(activity, result, this);
+        AdHttpClient.requestNativeAd(activity, PayloadCodec.encode(AdRequestHelper.buildEventJson(activity, admPlacement, appKey, slotId, extraInfo)), this);
     }
 
     // 发送广告追踪日志
