@@ -103,8 +103,8 @@ public class Banner implements ReqCallBack {
      * This writes a static in GlobalConstants, so it affects every banner in the process, not only
      * this one.
      */
-    public void setTtLeftAndRightSpaceW(int DP) {
-        GlobalConstants.LEFT_AND_RIGHT_SPASE_DP = DP;
+    public void setTtLeftAndRightSpaceW(int dp) {
+        GlobalConstants.LEFT_AND_RIGHT_SPASE_DP = dp;
     }
 
     private AdStateListener adStateListener = new AdStateListener() {
@@ -254,18 +254,16 @@ public class Banner implements ReqCallBack {
     }
 
     @Override
-    public void onReqSuccess(int type, Object obj) {
+    public void onReqSuccess(int type, Object result) {
         // Type 1 carries the encoded switch response, which is decoded and parsed into SwitchData.
         // Type 7 carries a plain JSON ad body.
         if (type == 1) {
 
-            String json = PayloadCodec.decode(obj.toString());
+            String json = PayloadCodec.decode(result.toString());
 
-            SwitchData data = new Gson().fromJson(json, SwitchData.class);
+            switchData = new Gson().fromJson(json, SwitchData.class);
 
-            switchData = data;
-
-            if (data != null) {
+            if (switchData != null) {
 
                 // An empty or missing uuid is replaced by a random UUID with dashes removed (36
                 // characters become 32).
@@ -293,10 +291,10 @@ public class Banner implements ReqCallBack {
             }
         } else if (type == 7) {
             // An empty body is ignored without notifying the listener.
-            if (TextUtils.isEmpty(obj.toString())) {
+            if (TextUtils.isEmpty(result.toString())) {
                 return;
             }
-            AdJhBaseDataBean adJhBaseDataBean = new Gson().fromJson(obj.toString(), AdJhBaseDataBean.class);
+            AdJhBaseDataBean adJhBaseDataBean = new Gson().fromJson(result.toString(), AdJhBaseDataBean.class);
             if (adJhBaseDataBean != null) {
                 AdJhDataBean adJhDataBean = adJhBaseDataBean.getFull();
                 if (adJhDataBean != null) {
@@ -313,7 +311,7 @@ public class Banner implements ReqCallBack {
                     }
                     bannerAd.setAdResponse(adResponse);
                 } else {
-                    AdJhErrorBean adJhErrorBean = new Gson().fromJson(obj.toString(), AdJhErrorBean.class);
+                    AdJhErrorBean adJhErrorBean = new Gson().fromJson(result.toString(), AdJhErrorBean.class);
                     if (adJhErrorBean != null) {
                         bannerListener.onFailed(adJhErrorBean.getErrorMsg());
                     }

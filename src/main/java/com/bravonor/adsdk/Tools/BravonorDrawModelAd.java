@@ -140,15 +140,13 @@ public class BravonorDrawModelAd implements ReqCallBack {
     }
 
     @Override
-    public void onReqSuccess(int type, Object obj) {
+    public void onReqSuccess(int type, Object result) {
         if (type == 1) {
-            String json = PayloadCodec.decode(obj.toString());
+            String json = PayloadCodec.decode(result.toString());
 
-            SwitchData data = new Gson().fromJson(json, SwitchData.class);
+            switchData = new Gson().fromJson(json, SwitchData.class);
 
-            switchData = data;
-
-            if (data != null) {
+            if (switchData != null) {
 
                 // An empty or missing uuid is replaced by a random 32-character id made by removing the
                 // dashes from a UUID.
@@ -162,10 +160,10 @@ public class BravonorDrawModelAd implements ReqCallBack {
                 } else {
                     String msg = switchData.getMsg() != null ? switchData.getMsg() : "未知错误";
                     String code = switchData.getCode() != null ? switchData.getCode() : "0";
-                    String source = switchData.getSpareType() != null ? switchData.getSpareType() : "";
+                    String spareType = switchData.getSpareType() != null ? switchData.getSpareType() : "";
                     drawListener.onError(msg);
                     // The response code is passed in the codeZoneId slot of the exception report.
-                    nativeListener.error("switch", msg, source, "", code, requestIndex);
+                    nativeListener.error("switch", msg, spareType, "", code, requestIndex);
                 }
 
             }

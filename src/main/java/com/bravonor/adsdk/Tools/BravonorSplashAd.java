@@ -79,10 +79,10 @@ public class BravonorSplashAd implements ReqCallBack {
     }
 
     @Override
-    public void onReqSuccess(int type, Object obj) {
+    public void onReqSuccess(int type, Object result) {
         // Only type 1, the switch response, is acted on.
         if (type == 1) {
-            String json = PayloadCodec.decode(obj.toString());
+            String json = PayloadCodec.decode(result.toString());
             SwitchData switchData = new Gson().fromJson(json, SwitchData.class);
             if (switchData == null) {
                 return;
