@@ -55,21 +55,21 @@ public class BravonorNativeAd implements ReqCallBack {
      */
     private NativeListener listener = new NativeListener() {
         @Override
-        public void error(String type, String msg, String spareType, String spareZoneId, String code, int intType) {
+        public void error(String type, String msg, String spareType, String zoneId, String code, int adIndex) {
 
-            // intType is the attempt number, so the reported message reads like "2:msg" for the
+            // adIndex is the attempt number, so the reported message reads like "2:msg" for the
             // spare attempt.
-            AdHttpClient.reportException(activity, PayloadCodec.encode(AdRequestBuilder.buildExceptionJson(activity, "exception", adZoneId, type, intType + ":" + msg, spareZoneId, code, uuid, 0)), BravonorNativeAd.this);
+            AdHttpClient.reportException(activity, PayloadCodec.encode(AdRequestBuilder.buildExceptionJson(activity, "exception", adZoneId, type, adIndex + ":" + msg, zoneId, code, uuid, 0)), BravonorNativeAd.this);
 
             errorTag = "";
             // A failed switch request or answer is only reported: the app has heard reqError, and
             // switchData may be an earlier load's.
             if (switchData != null && !"switch".equals(type)) {
                 retryCount++;
-                // The failed type is passed as spare so loadAd can skip re-initialising an SDK it
+                // The failed type is passed as oldSource so loadAd can skip re-initialising an SDK it
                 // just set up. spareType becomes "", so the fallback attempt has no further spare
                 // and its failures reach the app through reqError.
-                loadAd(spareType, type, "", switchData.getSpareAppID(), switchData.getSpareCodeZoneId(), intType + 1);
+                loadAd(spareType, type, "", switchData.getSpareAppID(), switchData.getSpareCodeZoneId(), adIndex + 1);
             }
         }
 
@@ -89,21 +89,17 @@ public class BravonorNativeAd implements ReqCallBack {
         AdHttpClient.reportEvent(activity, PayloadCodec.encode(AdRequestBuilder.buildAdEventJson(activity, event, adZoneId, products, uuid, type, productType, activeType, sdkConfirm, spareType)), this);
     }
 
-    /**
-     * The retryCount parameter shadows the field; it is the attempt number handed to the adapter
-     * and echoed back in its error reports.
-     */
-    private void loadAd(String type, String spare, String spareType, String spareId, String spareZoneId, int retryCount) {
+    private void loadAd(String type, String oldSource, String spareType, String appId, String codeZoneId, int adIndex) {
         if ("kj".equals(type)) {
             // switchData is never null here: loadAd is only reached after a parsed switch
             // response.
-            KjNativeAd bravonorAd = new KjNativeAd(activity, adZoneId, adNum, adListener, listener, spareType, retryCount, switchData.getConfirmAgain());
+            KjNativeAd bravonorAd = new KjNativeAd(activity, adZoneId, adNum, adListener, listener, spareType, adIndex, switchData.getConfirmAgain());
         } else if ("tx".equals(type)) {
             // 判断是否引入了广点通sdk
             boolean sdkAvailable = SdkUtils.isClassAvailable("com.qq.e.ads.nativ.NativeUnifiedAD");
             if (sdkAvailable) {
-                com.bravonor.adsdk.Utils.AdSdkInitializer.initGdtSdk(activity, spareId);//初始化广点通sdk
-                GdtNativeAd gdtAd = new GdtNativeAd(activity, adListener, listener, spareId, spareZoneId, adNum, spareType, retryCount);
+                com.bravonor.adsdk.Utils.AdSdkInitializer.initGdtSdk(activity, appId);//初始化广点通sdk
+                GdtNativeAd gdtAd = new GdtNativeAd(activity, adListener, listener, appId, codeZoneId, adNum, spareType, adIndex);
             } else {
                 Log.e("AdSDK", "GDT sdk not import , will do nothing");
                 // An empty spareType means there is nothing left to fall back to, so the app is
@@ -111,36 +107,36 @@ public class BravonorNativeAd implements ReqCallBack {
                 if ("".equals(spareType)) {
                     adListener.reqError("GDT sdk not import , will do nothing");
                 }
-                listener.error("tx", "GDT sdk not import , will do nothing", spareType, spareZoneId, "0", retryCount);
+                listener.error("tx", "GDT sdk not import , will do nothing", spareType, codeZoneId, "0", adIndex);
             }
         } else if ("bd".equals(type)) {
             // 判断是否引入了百度sdk
             boolean sdkAvailable1 = SdkUtils.isClassAvailable("com.baidu.mobads.sdk.api.BaiduNativeManager");
             if (sdkAvailable1) {
                 // Baidu is initialised unless the attempt that just failed was also Baidu.
-                if (!"bd".equals(spare)) {
-                    com.bravonor.adsdk.Utils.AdSdkInitializer.initBaiduSdk(activity, spareId);
+                if (!"bd".equals(oldSource)) {
+                    com.bravonor.adsdk.Utils.AdSdkInitializer.initBaiduSdk(activity, appId);
                 }
-                BdNativeAd bdAd = new BdNativeAd(activity, adListener, listener, spareId, spareZoneId, spareType, retryCount);
+                BdNativeAd bdAd = new BdNativeAd(activity, adListener, listener, appId, codeZoneId, spareType, adIndex);
             } else {
                 Log.e("AdSDK", "BD sdk not import , will do nothing");
                 if ("".equals(spareType)) {
                     adListener.reqError("BD sdk not import , will do nothing");
                 }
-                listener.error("bd", "BD sdk not import , will do nothing", spareType, spareZoneId, "0", retryCount);
+                listener.error("bd", "BD sdk not import , will do nothing", spareType, codeZoneId, "0", adIndex);
             }
         } else if ("pt".equals(type)) {
-            PengTaiNativeRequest ptAd = new PengTaiNativeRequest(activity, adListener, listener, adZoneId, spareId, spareZoneId, adNum, spareType, retryCount);
+            PengTaiNativeRequest ptAd = new PengTaiNativeRequest(activity, adListener, listener, adZoneId, appId, codeZoneId, adNum, spareType, adIndex);
         } else if ("tt".equals(type)) {
             //判断是否引入穿山甲sdk
             boolean sdkAvailable2 = SdkUtils.isClassAvailable("com.bytedance.sdk.openadsdk.TTAdNative");
             if (sdkAvailable2) {
                 // The CSJ ad is created only after the asynchronous init succeeds. An init failure
                 // is routed the same way as a missing SDK.
-                com.bravonor.adsdk.Utils.AdSdkInitializer.initTTAdSdk(activity, spareId, new CsjAdListener() {
+                com.bravonor.adsdk.Utils.AdSdkInitializer.initTTAdSdk(activity, appId, new CsjAdListener() {
                     @Override
                     public void onInitSuccess() {
-                        CsjNativeAd csjAd = new CsjNativeAd(activity, spareZoneId, adListener, listener, adNum, spareType, retryCount, switchData.getConfirmAgain());
+                        CsjNativeAd csjAd = new CsjNativeAd(activity, codeZoneId, adListener, listener, adNum, spareType, adIndex, switchData.getConfirmAgain());
                     }
 
                     @Override
@@ -148,7 +144,7 @@ public class BravonorNativeAd implements ReqCallBack {
                         if ("".equals(spareType)) {
                             adListener.reqError(code + ":" + msg);
                         }
-                        listener.error("tt", code + ":" + msg, spareType, spareZoneId, "", retryCount);
+                        listener.error("tt", code + ":" + msg, spareType, codeZoneId, "", adIndex);
                     }
                 });
             } else {
@@ -156,20 +152,20 @@ public class BravonorNativeAd implements ReqCallBack {
                 if ("".equals(spareType)) {
                     adListener.reqError("CSJ sdk not import , will do nothing");
                 }
-                listener.error("tt", "CSJ sdk not import , will do nothing", spareType, spareZoneId, "", retryCount);
+                listener.error("tt", "CSJ sdk not import , will do nothing", spareType, codeZoneId, "", adIndex);
             }
         } else if ("ks".equals(type)) {// 快手
             //判断是否引入快手sdk
             boolean sdkAvailable2 = SdkUtils.isClassAvailable("com.kwad.sdk.api.KsAdSDK");
             if (sdkAvailable2) {
-                com.bravonor.adsdk.Utils.AdSdkInitializer.initKuaishouSdk(activity, spareId);//初始化快手sdk
-                KsNativeAd2 ksNativeAd2 = new KsNativeAd2(activity, adListener, listener, spareId, spareZoneId, adZoneId, adNum, spareType, retryCount);
+                com.bravonor.adsdk.Utils.AdSdkInitializer.initKuaishouSdk(activity, appId);//初始化快手sdk
+                KsNativeAd2 ksNativeAd2 = new KsNativeAd2(activity, adListener, listener, appId, codeZoneId, adZoneId, adNum, spareType, adIndex);
             } else {
                 Log.e("AdSDK", "KS sdk not import , will do nothing");
                 if ("".equals(spareType)) {
                     adListener.reqError("KS sdk not import , will do nothing");
                 }
-                listener.error("ks", "KS sdk not import , will do nothing", spareType, spareZoneId, "0", retryCount);
+                listener.error("ks", "KS sdk not import , will do nothing", spareType, codeZoneId, "0", adIndex);
             }
         } else {
             //查找其他sdk
@@ -178,12 +174,12 @@ public class BravonorNativeAd implements ReqCallBack {
             // SDK. "" ends the fallback chain.
             if (containsApi) {
                 //找到则创建广告方法
-                OtherNativeAd otherNativeAd = new OtherNativeAd(activity, adListener, listener, adZoneId, spareZoneId, type, adNum, spareType, retryCount, switchData.getConfirmAgain());
+                OtherNativeAd otherNativeAd = new OtherNativeAd(activity, adListener, listener, adZoneId, codeZoneId, type, adNum, spareType, adIndex, switchData.getConfirmAgain());
             } else if (!"".equals(type)) {
                 if ("".equals(spareType)) {
                     adListener.reqError("unknown ad source " + type);
                 }
-                listener.error(type, "unknown ad source " + type, spareType, spareZoneId, "0", retryCount);
+                listener.error(type, "unknown ad source " + type, spareType, codeZoneId, "0", adIndex);
             }
         }
     }
@@ -201,27 +197,25 @@ public class BravonorNativeAd implements ReqCallBack {
     }
 
     @Override
-    public void onReqSuccess(int intType, Object success) {
+    public void onReqSuccess(int type, Object result) {
         // Only type 1, the switch response, is acted on; any other type is ignored.
-        if (intType == 1) {
+        if (type == 1) {
             Log.i("interface_time", "Native_AD_switch：" + (System.currentTimeMillis() - startTime));
-            switchData = new Gson().fromJson(PayloadCodec.decode(success.toString()), SwitchData.class);
+            switchData = new Gson().fromJson(PayloadCodec.decode(result.toString()), SwitchData.class);
             if (switchData != null) {
                 // An empty or missing server uuid is replaced by a random 32-character one, so show, click
                 // and exception reports share one id.
                 uuid = TextUtils.isEmpty(switchData.getUuid()) ? UUID.randomUUID().toString().replaceAll("-", "") : switchData.getUuid();
                 if ("200".equals(switchData.getCode())) {
-                    String type = switchData.getSource();
-                    String spareType = switchData.getSpareType();
-                    loadAd(type, "", switchData.getSpareType(), switchData.getAppID(), switchData.getCodeZoneId(), retryCount);
+                    loadAd(switchData.getSource(), "", switchData.getSpareType(), switchData.getAppID(), switchData.getCodeZoneId(), retryCount);
                 } else {
                     // A non-200 code calls reqError; the error call below reports it and tries no
                     // spare network.
                     String msg = switchData.getMsg() != null ? switchData.getMsg() : "未知错误";
                     String code = switchData.getCode() != null ? switchData.getCode() : "0";
-                    String activeType = switchData.getSpareType() != null ? switchData.getSpareType() : "";
+                    String spareType = switchData.getSpareType() != null ? switchData.getSpareType() : "";
                     adListener.reqError(msg);
-                    listener.error("switch", msg, activeType, "", code, retryCount);
+                    listener.error("switch", msg, spareType, "", code, retryCount);
                 }
 
             }

@@ -47,10 +47,10 @@ public class BravonorNativeModelAd implements ReqCallBack {
     private DrawSlot drawSlot;
     private int retryCount = 1;
 
-    public BravonorNativeModelAd(Context context, DrawSlot drawSlot, NativeModelListener calllback) {
+    public BravonorNativeModelAd(Context context, DrawSlot drawSlot, NativeModelListener callback) {
         this.context = context;
         this.adZoneId = drawSlot.getAdZoneId();
-        this.modelCallback = calllback;
+        this.modelCallback = callback;
         this.drawSlot = drawSlot;
         this.adNum = drawSlot.getAdNum();
     }
@@ -59,8 +59,8 @@ public class BravonorNativeModelAd implements ReqCallBack {
     private ModelListener modelListener = new ModelListener() {
 
         @Override
-        public void error(String type, String msg, String spareType, String spareZoneId, String code, int intType) {
-            AdHttpClient.reportException(context, PayloadCodec.encode(AdRequestBuilder.buildExceptionJson(context, "exception", adZoneId, type, intType + ":" + msg, spareZoneId, code, uuid, 0)), BravonorNativeModelAd.this);
+        public void error(String type, String msg, String spareType, String zoneId, String code, int adIndex) {
+            AdHttpClient.reportException(context, PayloadCodec.encode(AdRequestBuilder.buildExceptionJson(context, "exception", adZoneId, type, adIndex + ":" + msg, zoneId, code, uuid, 0)), BravonorNativeModelAd.this);
 
             errorTag = "";
             // The fallback re-reads the spare ids, ad count and codeScale from the same switch
@@ -69,7 +69,7 @@ public class BravonorNativeModelAd implements ReqCallBack {
             if (switchData != null && !"switch".equals(type)) {
                 retryCount++;
                 loadAd(spareType, type, "", switchData.getSpareAppID(), switchData.getSpareCodeZoneId(),
-                        Integer.valueOf(switchData.getAdNum()), switchData.getCodeScale(), intType + 1);
+                        Integer.valueOf(switchData.getAdNum()), switchData.getCodeScale(), adIndex + 1);
             }
         }
 
@@ -111,8 +111,8 @@ public class BravonorNativeModelAd implements ReqCallBack {
         AdHttpClient.reportEvent(context, PayloadCodec.encode(AdRequestBuilder.buildAdEventJson(context, event, adZoneId, products, uuid, type, productType, activeType, sdkConfirm, spareType)), this);
     }
 
-    private void loadAd(String type, String spare, String spareType, String
-            spareId, String spareCodeZoneId, int intSpareMaxBuyNum, String codeScale, int retryCount) {
+    private void loadAd(String type, String oldSource, String spareType, String
+            appId, String codeZoneId, int switchAdNum, String codeScale, int adIndex) {
 
         // The size is reset from the slot on every attempt, so a fallback starts from the caller's
         // size rather than the one adjusted for the previous network.
@@ -121,41 +121,41 @@ public class BravonorNativeModelAd implements ReqCallBack {
 
         if ("kj".equals(type)) {
             adjustSize(codeScale, type);
-            KjNativeModelAd bravonorAd = new KjNativeModelAd(context, adZoneId, width, height, adNum, modelCallback, modelListener, spareType, retryCount, switchData.getConfirmAgain());
+            KjNativeModelAd bravonorAd = new KjNativeModelAd(context, adZoneId, width, height, adNum, modelCallback, modelListener, spareType, adIndex, switchData.getConfirmAgain());
         } else if ("bd".equals(type)) {
             // 判断是否引入了百度sdk
             boolean sdkAvailable1 = SdkUtils.isClassAvailable("com.baidu.mobads.sdk.api.BaiduNativeManager");
             if (sdkAvailable1) {
                 // Baidu is initialised unless the attempt that just failed was also Baidu. The
                 // Baidu ad takes no size.
-                if (!"bd".equals(spare)) {
-                    com.bravonor.adsdk.Utils.AdSdkInitializer.initBaiduSdk(context, spareId);
+                if (!"bd".equals(oldSource)) {
+                    com.bravonor.adsdk.Utils.AdSdkInitializer.initBaiduSdk(context, appId);
                 }
-                BdNativeModelAd bdAd = new BdNativeModelAd(context, spareCodeZoneId, spareId, modelCallback, modelListener, spareType, retryCount);
+                BdNativeModelAd bdAd = new BdNativeModelAd(context, codeZoneId, appId, modelCallback, modelListener, spareType, adIndex);
             } else {
                 Log.e("AdSDK", "BD sdk not import , will do nothing");
                 if ("".equals(spareType)) {
                     modelCallback.reqError("BD sdk not import , will do nothing");
                 }
-                modelListener.error("bd", "BD sdk not import , will do nothing", spareType, spareCodeZoneId, "", retryCount);
+                modelListener.error("bd", "BD sdk not import , will do nothing", spareType, codeZoneId, "", adIndex);
             }
         } else if ("tx".equals(type)) {
             // 判断是否引入了广点通sdk
             boolean sdkAvailable = SdkUtils.isClassAvailable("com.qq.e.ads.nativ.NativeExpressAD");
             if (sdkAvailable) {
                 adjustSize(codeScale, type);
-                // GDT init is skipped when the attempt that just failed was also tx. spare must be
+                // GDT init is skipped when the attempt that just failed was also tx. oldSource must be
                 // non-null here.
-                if (!spare.equals("tx")) {
-                    com.bravonor.adsdk.Utils.AdSdkInitializer.initGdtSdk(context, spareId);
+                if (!oldSource.equals("tx")) {
+                    com.bravonor.adsdk.Utils.AdSdkInitializer.initGdtSdk(context, appId);
                 }
-                GdtNativeModelAd gdtAd = new GdtNativeModelAd(context, modelCallback, modelListener, spareId, spareCodeZoneId, width, height, adNum, spareType, retryCount);
+                GdtNativeModelAd gdtAd = new GdtNativeModelAd(context, modelCallback, modelListener, appId, codeZoneId, width, height, adNum, spareType, adIndex);
             } else {
                 Log.e("AdSDK", "GDT sdk not import , will do nothing");
                 if ("".equals(spareType)) {
                     modelCallback.reqError("GDT sdk not import , will do nothing");
                 }
-                modelListener.error("tx", "GDT sdk not import , will do nothing", spareType, spareCodeZoneId, "", retryCount);
+                modelListener.error("tx", "GDT sdk not import , will do nothing", spareType, codeZoneId, "", adIndex);
             }
         } else if ("tt".equals(type)) {
             //判断是否引入穿山甲sdk
@@ -169,13 +169,13 @@ public class BravonorNativeModelAd implements ReqCallBack {
                 if (width == -1) {
                     width = (int) ScreenUtil.getScreenWidth(context);
                 }
-                com.bravonor.adsdk.Utils.AdSdkInitializer.initTTAdSdk(context, spareId, new CsjAdListener() {
+                com.bravonor.adsdk.Utils.AdSdkInitializer.initTTAdSdk(context, appId, new CsjAdListener() {
                     @Override
                     public void onInitSuccess() {
                         // width and height are read from the fields when init completes, not when
                         // it starts.
-                        CsjNativeModelAd csjAd = new CsjNativeModelAd(context, spareCodeZoneId, modelCallback, modelListener,
-                                width, height, adNum, spareType, retryCount, switchData.getConfirmAgain());
+                        CsjNativeModelAd csjAd = new CsjNativeModelAd(context, codeZoneId, modelCallback, modelListener,
+                                width, height, adNum, spareType, adIndex, switchData.getConfirmAgain());
                     }
 
                     @Override
@@ -183,7 +183,7 @@ public class BravonorNativeModelAd implements ReqCallBack {
                         if ("".equals(spareType)) {
                             modelCallback.reqError(code + ":" + msg);
                         }
-                        modelListener.error("tt", code + ":" + msg, spareType, spareCodeZoneId, "", retryCount);
+                        modelListener.error("tt", code + ":" + msg, spareType, codeZoneId, "", adIndex);
                     }
                 });
             } else {
@@ -191,28 +191,28 @@ public class BravonorNativeModelAd implements ReqCallBack {
                 if ("".equals(spareType)) {
                     modelCallback.reqError("CSJ sdk not import , will do nothing");
                 }
-                modelListener.error("tt", "CSJ sdk not import , will do nothing", spareType, spareCodeZoneId, "", retryCount);
+                modelListener.error("tt", "CSJ sdk not import , will do nothing", spareType, codeZoneId, "", adIndex);
             }
         } else if ("ks".equals(type)) {// 快手
             //判断是否引入快手sdk
             boolean sdkAvailable2 = SdkUtils.isClassAvailable("com.kwad.sdk.api.KsAdSDK");
             if (sdkAvailable2) {
-                com.bravonor.adsdk.Utils.AdSdkInitializer.initKuaishouSdk(context, spareId);
+                com.bravonor.adsdk.Utils.AdSdkInitializer.initKuaishouSdk(context, appId);
                 // Kuaishou receives no size at all.
-                KsNativeModelAd ksNativeModelAd = new KsNativeModelAd(context, spareCodeZoneId, modelCallback, modelListener, adNum, spareType, retryCount);
+                KsNativeModelAd ksNativeModelAd = new KsNativeModelAd(context, codeZoneId, modelCallback, modelListener, adNum, spareType, adIndex);
             } else {
                 Log.e("AdSDK", "KS sdk not import , will do nothing");
                 if ("".equals(spareType)) {
                     modelCallback.reqError("KS sdk not import , will do nothing");
                 }
-                modelListener.error("ks", "KS sdk not import , will do nothing", spareType, spareCodeZoneId, "", retryCount);
+                modelListener.error("ks", "KS sdk not import , will do nothing", spareType, codeZoneId, "", adIndex);
             }
         } else if (!"".equals(type)) {
             // A source with no loader fails like a missing SDK. "" ends the fallback chain.
             if ("".equals(spareType)) {
                 modelCallback.reqError("unknown ad source " + type);
             }
-            modelListener.error(type, "unknown ad source " + type, spareType, spareCodeZoneId, "", retryCount);
+            modelListener.error(type, "unknown ad source " + type, spareType, codeZoneId, "", adIndex);
         }
     }
 
@@ -229,10 +229,10 @@ public class BravonorNativeModelAd implements ReqCallBack {
     }
 
     @Override
-    public void onReqSuccess(int intType, Object success) {
-        if (intType == 1) {
+    public void onReqSuccess(int type, Object result) {
+        if (type == 1) {
             Log.i("interface_time", "Native_Model_AD_switch：" + (System.currentTimeMillis() - startTime));
-            switchData = new Gson().fromJson(PayloadCodec.decode(success.toString()), SwitchData.class);
+            switchData = new Gson().fromJson(PayloadCodec.decode(result.toString()), SwitchData.class);
             if (switchData != null) {
                 // An empty or missing server uuid is replaced by a random 32-character one for all later
                 // reports.
@@ -244,9 +244,9 @@ public class BravonorNativeModelAd implements ReqCallBack {
                 } else {
                     String msg = switchData.getMsg() != null ? switchData.getMsg() : "未知错误";
                     String code = switchData.getCode() != null ? switchData.getCode() : "0";
-                    String sType = switchData.getSpareType() != null ? switchData.getSpareType() : "";
+                    String spareType = switchData.getSpareType() != null ? switchData.getSpareType() : "";
                     modelCallback.reqError(msg);
-                    modelListener.error("switch", msg, sType, "", code, retryCount);
+                    modelListener.error("switch", msg, spareType, "", code, retryCount);
                 }
 
             }

@@ -41,16 +41,16 @@ public class BravonorNativeVideoPatchAd implements ReqCallBack {
 
     private NativeListener listener = new NativeListener() {
         @Override
-        public void error(String type, String msg, String spareType, String spareZoneId, String code, int intType) {
+        public void error(String type, String msg, String spareType, String zoneId, String code, int adIndex) {
 
-            AdHttpClient.reportException(activity, PayloadCodec.encode(AdRequestBuilder.buildExceptionJson(activity, "exception", adZoneId, type, intType + ":" + msg, spareZoneId, code, uuid, 0)), BravonorNativeVideoPatchAd.this);
+            AdHttpClient.reportException(activity, PayloadCodec.encode(AdRequestBuilder.buildExceptionJson(activity, "exception", adZoneId, type, adIndex + ":" + msg, zoneId, code, uuid, 0)), BravonorNativeVideoPatchAd.this);
 
             // Falls back to the spare network from the switch response. spareType "" makes that
             // the last attempt, so its failures reach the app via reqError. A failed switch, which
             // the app has heard of, tries no spare.
             if (switchData != null && !"switch".equals(type)) {
                 retryCount++;
-                loadAd(spareType, type, "", switchData.getSpareAppID(), switchData.getSpareCodeZoneId(), intType + 1);
+                loadAd(spareType, type, "", switchData.getSpareAppID(), switchData.getSpareCodeZoneId(), adIndex + 1);
             }
         }
 
@@ -70,13 +70,13 @@ public class BravonorNativeVideoPatchAd implements ReqCallBack {
         AdHttpClient.reportEvent(activity, PayloadCodec.encode(AdRequestBuilder.buildAdEventJson(activity, event, adZoneId, products, uuid, type, productType, activeType, sdkConfirm, spareType)), this);
     }
 
-    private void loadAd(String type, String spare, String spareType, String spareId, String spareZoneId, int retryCount) {
+    private void loadAd(String type, String oldSource, String spareType, String appId, String codeZoneId, int adIndex) {
         if ("tx".equals(type)) {
             // 判断是否引入了广点通sdk
             boolean sdkAvailable = SdkUtils.isClassAvailable("com.qq.e.ads.nativ.NativeUnifiedAD");
             if (sdkAvailable) {
-                com.bravonor.adsdk.Utils.AdSdkInitializer.initGdtSdk(activity, spareId);
-                GdtVideoPatchAd gdtAd = new GdtVideoPatchAd(activity, adListener, listener, spareZoneId, adNum, spareType, retryCount);
+                com.bravonor.adsdk.Utils.AdSdkInitializer.initGdtSdk(activity, appId);
+                GdtVideoPatchAd gdtAd = new GdtVideoPatchAd(activity, adListener, listener, codeZoneId, adNum, spareType, adIndex);
                 // The durations are read when the switch response arrives, so setMinVideoDuration
                 // must be called before then. Unset bounds are passed as 0.
                 gdtAd.setMinVideoDuration(minVideoDuration);
@@ -86,7 +86,7 @@ public class BravonorNativeVideoPatchAd implements ReqCallBack {
                 if ("".equals(spareType)) {
                     adListener.reqError("GDT sdk not import , will do nothing");
                 }
-                listener.error("tx", "GDT sdk not import , will do nothing", spareType, spareZoneId, "0", retryCount);
+                listener.error("tx", "GDT sdk not import , will do nothing", spareType, codeZoneId, "0", adIndex);
             }
         }
     }
@@ -103,22 +103,20 @@ public class BravonorNativeVideoPatchAd implements ReqCallBack {
     }
 
     @Override
-    public void onReqSuccess(int intType, Object success) {
-        if (intType == 1) {
-            switchData = new Gson().fromJson(PayloadCodec.decode(success.toString()), SwitchData.class);
+    public void onReqSuccess(int type, Object result) {
+        if (type == 1) {
+            switchData = new Gson().fromJson(PayloadCodec.decode(result.toString()), SwitchData.class);
             if (switchData != null) {
                 uuid = TextUtils.isEmpty(switchData.getUuid()) ? UUID.randomUUID().toString().replaceAll("-", "") : switchData.getUuid();
                 // A non-200 code calls reqError, and the error call below only reports it.
                 if ("200".equals(switchData.getCode())) {
-                    String type = switchData.getSource();
-                    String spareType = switchData.getSpareType();
-                    loadAd(type, "", switchData.getSpareType(), switchData.getAppID(), switchData.getCodeZoneId(), retryCount);
+                    loadAd(switchData.getSource(), "", switchData.getSpareType(), switchData.getAppID(), switchData.getCodeZoneId(), retryCount);
                 } else {
                     String msg = switchData.getMsg() != null ? switchData.getMsg() : "未知错误";
                     String code = switchData.getCode() != null ? switchData.getCode() : "0";
-                    String activeType = switchData.getSpareType() != null ? switchData.getSpareType() : "";
+                    String spareType = switchData.getSpareType() != null ? switchData.getSpareType() : "";
                     adListener.reqError(msg);
-                    listener.error("switch", msg, activeType, "", code, retryCount);
+                    listener.error("switch", msg, spareType, "", code, retryCount);
                 }
 
             }

@@ -31,7 +31,7 @@ public class KjNativeInterstitialAd implements ReqCallBack {
     private KjInterstitialADListener listener;
     private String adSource = "";
     private String placement;
-    private int conut = 1;
+    private int count = 1;
 
 
 
@@ -78,7 +78,7 @@ public class KjNativeInterstitialAd implements ReqCallBack {
 
             // a failed switch has no source to fall back from, and the host has already been told
             if (mData != null && !"switch".equals(type)) {
-                conut++;
+                count++;
                 // fall back to the spare source; the failed source is passed on as the previous one
                 adLoad("", spareType, type, mData.getSpareAppID(), mData.getSpareCodeZoneId(), weight + 1);
             }
@@ -102,7 +102,7 @@ public class KjNativeInterstitialAd implements ReqCallBack {
             intValue = ConfigPrefs.getIntValue(activity, "");
         }
         if (DateUtil.isTimeDiffAtLeast(value, System.currentTimeMillis(), intValue)) {
-            conut = 1;
+            count = 1;
             AdHttpClient.requestSwitch(activity, PayloadCodec.encode(AdRequestBuilder.buildSdkInfoJson(activity, "switch", placement, "inScreen")), this);
             reqTime = System.currentTimeMillis();
         } else {
@@ -110,41 +110,41 @@ public class KjNativeInterstitialAd implements ReqCallBack {
         }
     }
 
-    private void reportEvent(String type, String source,
-                                     String codeId, int index,
+    private void reportEvent(String event, String source,
+                                     String adZoneId, int index,
                                      String ext, String appID, String codeID) {
-        AdHttpClient.reportEvent(activity, PayloadCodec.encode(AdRequestBuilder.buildAdEventJson(activity, type,
-                codeId, index, uuid, source, "", appID, codeID, "")),
+        AdHttpClient.reportEvent(activity, PayloadCodec.encode(AdRequestBuilder.buildAdEventJson(activity, event,
+                adZoneId, index, uuid, source, "", appID, codeID, "")),
                 KjNativeInterstitialAd.this);
     }
 
-    private void adLoad(String spareType, String type, String ecpm, String appid, String codeId, int weight) {
+    private void adLoad(String spareType, String type, String oldSource, String appid, String codeId, int adIndex) {
         adSource = type;
         if (!"".equals(type)) {
             if ("".equals(type)) {
                 if (SdkUtils.isClassAvailable("com.qq.e.ads.interstitial2.UnifiedInterstitialAD")) {
 
-                    if (!ecpm.equals("")) {
+                    if (!oldSource.equals("")) {
                         AdSdkInitializer.initGdtSdk(activity, appid);
                     }
                     gdtNativeInterstitial = null;
-                    gdtNativeInterstitial = new GdtNativeInterstitial(activity, listener, adStateListener, codeId, spareType, weight);
+                    gdtNativeInterstitial = new GdtNativeInterstitial(activity, listener, adStateListener, codeId, spareType, adIndex);
 
                 }else {
                     Log.e("AdSDK", "GDT sdk not import , will do nothing");
                     if ("".equals(spareType)) {
                         listener.onFailed("GDT sdk not import , will do nothing");
                     }
-                    adStateListener.error("", "GDT sdk not import , will do nothing",spareType, codeId, "", weight);
+                    adStateListener.error("", "GDT sdk not import , will do nothing",spareType, codeId, "", adIndex);
                 }
             } else if ("tt".equals(type)) {
                 if (SdkUtils.isClassAvailable("com.bytedance.sdk.openadsdk.TTAdNative")) {
-                    if (ecpm.equals("tt") == false) {
+                    if (oldSource.equals("tt") == false) {
                         AdSdkInitializer.initTTAdSdk(activity, appid, new CsjAdListener() {
                             @Override
                             public void onInitSuccess() {
                                 ttNativeInterstitial = null;
-                                ttNativeInterstitial = new TtNativeInterstitial(activity, codeId, listener, adStateListener, spareType, weight,mData.getConfirmAgain());
+                                ttNativeInterstitial = new TtNativeInterstitial(activity, codeId, listener, adStateListener, spareType, adIndex,mData.getConfirmAgain());
                             }
 
                             @Override
@@ -152,45 +152,45 @@ public class KjNativeInterstitialAd implements ReqCallBack {
                                 if ("".equals(spareType)) {
                                     listener.onFailed(code + ":" + msg);
                                 }
-                                adStateListener.error("tt",code+":"+msg,spareType, codeId, "", weight);
+                                adStateListener.error("tt",code+":"+msg,spareType, codeId, "", adIndex);
                             }
                         });
                     } else {
                         ttNativeInterstitial = null;
-                        ttNativeInterstitial = new TtNativeInterstitial(activity, codeId, listener, adStateListener, spareType, weight,mData.getConfirmAgain());
+                        ttNativeInterstitial = new TtNativeInterstitial(activity, codeId, listener, adStateListener, spareType, adIndex,mData.getConfirmAgain());
                     }
                 }else {
                     Log.e("AdSDK","CSJ sdk not import , will do nothing");
                     if ("".equals(spareType)) {
                         listener.onFailed("CSJ sdk not import , will do nothing");
                     }
-                    adStateListener.error("tt", "CSJ sdk not import , will do nothing",spareType, codeId, "", weight);
+                    adStateListener.error("tt", "CSJ sdk not import , will do nothing",spareType, codeId, "", adIndex);
                 }
             } else if ("".equals(type)) {
                 if (SdkUtils.isClassAvailable("com.baidu.mobads.sdk.api.InterstitialAd")) {
-                    if (!"".equals(ecpm)) {
+                    if (!"".equals(oldSource)) {
                         AdSdkInitializer.initBaiduSdk(activity, appid);
                     }
                     bdNativeInterstitialAd = null;
-                    bdNativeInterstitialAd = new BdNativeInterstitialAd(activity, listener, adStateListener, codeId, spareType, weight);
+                    bdNativeInterstitialAd = new BdNativeInterstitialAd(activity, listener, adStateListener, codeId, spareType, adIndex);
 
                 } else {
                     Log.e("AdSDK", "BD sdk not import , will do nothing");
                     if ("".equals(spareType)) {
                         listener.onFailed("BD sdk not import , will do nothing");
                     }
-                    adStateListener.error("", "BD sdk not import , will do nothing",spareType, codeId, "", weight);
+                    adStateListener.error("", "BD sdk not import , will do nothing",spareType, codeId, "", adIndex);
                 }
             } else if ("".equals(type)) {
                 if (SdkUtils.isClassAvailable("com.kwad.sdk.api.KsAdSDK")) {
                     AdSdkInitializer.initKuaishouSdk(activity, appid);
-                    ksNativeInterstitial = new KsNativeInterstitial(activity,listener,adStateListener,codeId,spareType,weight);
+                    ksNativeInterstitial = new KsNativeInterstitial(activity,listener,adStateListener,codeId,spareType,adIndex);
                 }else {
                     Log.e("AdSDK", "KS sdk not import , will do nothing");
                     if ("".equals(spareType)) {
                         listener.onFailed("KS sdk not import , will do nothing");
                     }
-                    adStateListener.error("", "KS sdk not import , will do nothing",spareType, codeId, "0", weight);
+                    adStateListener.error("", "KS sdk not import , will do nothing",spareType, codeId, "0", adIndex);
                 }
 
             }
@@ -226,20 +226,20 @@ public class KjNativeInterstitialAd implements ReqCallBack {
         if (type == 1) {
             Log.i("return", "switch_f:" + msg);
             uuid = UUID.randomUUID().toString().replaceAll("-", "");
-            adStateListener.error("switch", msg,"","", "", conut);
+            adStateListener.error("switch", msg,"","", "", count);
             listener.onFailed(msg);
         }
     }
 
     @Override
-    public void onReqSuccess(int type, Object o) {
+    public void onReqSuccess(int type, Object result) {
         if (type == 1) {
             Log.i("interface_time","interstitial_switch："+(System.currentTimeMillis()-reqTime));
-            mData = new Gson().fromJson(PayloadCodec.decode(o.toString()), SwitchData.class);
+            mData = new Gson().fromJson(PayloadCodec.decode(result.toString()), SwitchData.class);
             if (mData != null) {
                 uuid = TextUtils.isEmpty(mData.getUuid()) ? (UUID.randomUUID().toString().replaceAll("-", "")) : mData.getUuid();
                 if ("200".equals(mData.getCode())) {
-                    adLoad(mData.getSpareType() != null ? mData.getSpareType() : "", mData.getSource(), "", mData.getAppID(), mData.getCodeZoneId(), conut);
+                    adLoad(mData.getSpareType() != null ? mData.getSpareType() : "", mData.getSource(), "", mData.getAppID(), mData.getCodeZoneId(), count);
                 } else {
                     String msg = "";
                     String code = "0";
@@ -254,7 +254,7 @@ public class KjNativeInterstitialAd implements ReqCallBack {
                         spareType = mData.getSpareType();
                     }
                     listener.onFailed(msg);
-                    adStateListener.error("switch", msg,spareType,"", code, conut);
+                    adStateListener.error("switch", msg,spareType,"", code, count);
                 }
 
             }

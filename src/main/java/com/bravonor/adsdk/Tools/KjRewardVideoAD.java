@@ -46,7 +46,7 @@ public class KjRewardVideoAD implements ReqCallBack {
 
     private String uuid;
 
-    private int conut = 1;
+    private int count = 1;
     private SwitchData mData;
 
     private RewardStateListener adStateListener = new RewardStateListener() {
@@ -65,13 +65,13 @@ public class KjRewardVideoAD implements ReqCallBack {
         }
 
         @Override
-        public void error(String from, String type,String spareType, String appID, String codeID, int weight) {
+        public void error(String source, String msg,String spareType, String appID, String codeID, int weight) {
             AdHttpClient.reportException(activity,
                     PayloadCodec.encode(AdRequestBuilder.buildExceptionJson(activity,
                             "exception",
                             placement,
-                            from,
-                            weight + ":" + type,
+                            source,
+                            weight + ":" + msg,
                             appID,
                             codeID,
                             uuid,
@@ -79,10 +79,10 @@ public class KjRewardVideoAD implements ReqCallBack {
                     KjRewardVideoAD.this);
             // fall back to the spare source once, when the first source failed; a failed switch
             // has no source to fall back from, and the host has already been told
-            if (mData != null && conut == 1 && !"switch".equals(from)) {
-                conut++;
+            if (mData != null && count == 1 && !"switch".equals(source)) {
+                count++;
                 // the failed source is passed on as the previous one
-                loadAd("", spareType, from, mData.getSpareAppID(), mData.getSpareCodeZoneId(), weight + 1);
+                loadAd("", spareType, source, mData.getSpareAppID(), mData.getSpareCodeZoneId(), weight + 1);
             }
         }
     };
@@ -95,15 +95,15 @@ public class KjRewardVideoAD implements ReqCallBack {
 
     }
 
-    private void reportEvent(String type, String source,
-                             String codeId, int index,
+    private void reportEvent(String event, String source,
+                             String adZoneId, int index,
                              String ext, String appID, String codeID) {
-        AdHttpClient.reportEvent(activity, PayloadCodec.encode(AdRequestBuilder.buildAdEventJson(activity, type,
-                codeId, index, uuid, source, "", appID, codeID, "")),
+        AdHttpClient.reportEvent(activity, PayloadCodec.encode(AdRequestBuilder.buildAdEventJson(activity, event,
+                adZoneId, index, uuid, source, "", appID, codeID, "")),
                 KjRewardVideoAD.this);
     }
 
-    private void loadAd(String spareType, String type, String ecpm, String appid, String codeId, int weight) {
+    private void loadAd(String spareType, String type, String oldSource, String appid, String codeId, int adIndex) {
         if (!"".equals(type)) {
             adSource = type;
         }
@@ -111,47 +111,47 @@ public class KjRewardVideoAD implements ReqCallBack {
 
             if (SdkUtils.isClassAvailable("com.baidu.mobads.sdk.api.RewardVideoAd")){
                 if (SdkUtils.compareVersion("",AdSettings.getSDKVersion())!=1){
-                    if ("".equals(ecpm) == false) {
+                    if ("".equals(oldSource) == false) {
                         AdSdkInitializer.initBaiduSdk(activity, appid);
                     }
                     bdRewardVideo = null;
-                    bdRewardVideo = new BdRewardVideo(activity, listener, appid, codeId, spareType, adStateListener, weight);
+                    bdRewardVideo = new BdRewardVideo(activity, listener, appid, codeId, spareType, adStateListener, adIndex);
 
                 }else {
                     listener.videoAdFailed( "版本不得低于Baidu_MobAds_SDK-release_v9.13");
-                    adStateListener.error("", "版本不得低于Baidu_MobAds_SDK-release_v9.13",spareType, codeId, "", weight);
+                    adStateListener.error("", "版本不得低于Baidu_MobAds_SDK-release_v9.13",spareType, codeId, "", adIndex);
                 }
             }else {
                 Log.e("AdSDK", "BD sdk not import , will do nothing");
                 if ("".equals(spareType)) {
                     listener.videoAdFailed( "BD sdk not import , will do nothing");
                 }
-                adStateListener.error("", "BD sdk not import , will do nothing",spareType, codeId, "", weight);
+                adStateListener.error("", "BD sdk not import , will do nothing",spareType, codeId, "", adIndex);
             }
 
         } else if ("".equals(type)) {
             if (SdkUtils.isClassAvailable("com.qq.e.ads.rewardvideo.RewardVideoAD")) {
-                if (!ecpm.equals("")) {
+                if (!oldSource.equals("")) {
                     AdSdkInitializer.initGdtSdk(activity, appid);
                 }
                 gdtRewardVideo = null;
-                gdtRewardVideo = new GdtRewardVideo(activity, listener, codeId, spareType, adStateListener, weight, isMute);
+                gdtRewardVideo = new GdtRewardVideo(activity, listener, codeId, spareType, adStateListener, adIndex, isMute);
 
             }else {
                 Log.e("AdSDK", "GDT sdk not import , will do nothing");
                 if ("".equals(spareType)) {
                     listener.videoAdFailed( "GDT sdk not import , will do nothing");
                 }
-                adStateListener.error("", "GDT sdk not import , will do nothing",spareType, codeId, "", weight);
+                adStateListener.error("", "GDT sdk not import , will do nothing",spareType, codeId, "", adIndex);
             }
         } else if ("tt".equals(type)) {
             if (SdkUtils.isClassAvailable("com.bytedance.sdk.openadsdk.TTRewardVideoAd")) {
-                if (ecpm.equals("tt") == false) {
+                if (oldSource.equals("tt") == false) {
                     AdSdkInitializer.initTTAdSdk(activity, appid, new CsjAdListener() {
                         @Override
                         public void onInitSuccess() {
                             ttRewardVideo = null;
-                            ttRewardVideo = new TtRewardVideo(activity, listener, codeId, spareType, adStateListener, weight,mData.getConfirmAgain());
+                            ttRewardVideo = new TtRewardVideo(activity, listener, codeId, spareType, adStateListener, adIndex,mData.getConfirmAgain());
                         }
 
                         @Override
@@ -159,35 +159,35 @@ public class KjRewardVideoAD implements ReqCallBack {
                             if ("".equals(spareType)) {
                                 listener.videoAdFailed(code + ":" + msg);
                             }
-                            adStateListener.error("tt",code+":"+msg,spareType, codeId, "", weight);
+                            adStateListener.error("tt",code+":"+msg,spareType, codeId, "", adIndex);
                         }
                     });
                     return;
                 } else {
                     ttRewardVideo = null;
-                    ttRewardVideo = new TtRewardVideo(activity, listener, codeId, spareType, adStateListener, weight,mData.getConfirmAgain());
+                    ttRewardVideo = new TtRewardVideo(activity, listener, codeId, spareType, adStateListener, adIndex,mData.getConfirmAgain());
                 }
             }else {
                 Log.e("AdSDK", "CSJ sdk not import , will do nothing");
                 if ("".equals(spareType)) {
                     listener.videoAdFailed( "CSJ sdk not import , will do nothing");
                 }
-                adStateListener.error("tt", "CSJ sdk not import , will do nothing",spareType, codeId, "", weight);
+                adStateListener.error("tt", "CSJ sdk not import , will do nothing",spareType, codeId, "", adIndex);
             }
         } else if ("".equals(type)) {
             if (SdkUtils.isClassAvailable("com.kwad.sdk.api.KsAdSDK")) {
-                if (ecpm.equals("") == false) {
+                if (oldSource.equals("") == false) {
                     AdSdkInitializer.initKuaishouSdk(activity, appid);
                 }
                 ksRewardVideo = null;
-                ksRewardVideo = new KsRewardVideo(activity, listener, codeId, spareType, adStateListener, weight);
+                ksRewardVideo = new KsRewardVideo(activity, listener, codeId, spareType, adStateListener, adIndex);
 
             }else {
                 Log.e("AdSDK", "KS sdk not import , will do nothing");
                 if ("".equals(spareType)) {
                     listener.videoAdFailed( "KS sdk not import , will do nothing");
                 }
-                adStateListener.error("", "KS sdk not import , will do nothing",spareType, codeId, "", weight);
+                adStateListener.error("", "KS sdk not import , will do nothing",spareType, codeId, "", adIndex);
             }
 
         }
@@ -208,7 +208,7 @@ public class KjRewardVideoAD implements ReqCallBack {
             intValue = ConfigPrefs.getIntValue(activity, "");
         }
         if (DateUtil.isTimeDiffAtLeast(value, System.currentTimeMillis(), intValue)) {
-            conut=1;
+            count=1;
             AdHttpClient.requestSwitch(activity, PayloadCodec.encode(AdRequestBuilder.buildSdkInfoJson(activity, "switch", placement, "rewardVideo")), this);
         } else {
             listener.videoAdFailed("" + intValue + "");
@@ -219,23 +219,23 @@ public class KjRewardVideoAD implements ReqCallBack {
     public void onReqFailed(int type, String msg) {
         if (type == 1) {
             uuid = UUID.randomUUID().toString().replaceAll("-", "");
-            adStateListener.error("switch", msg,"","", "", conut);
+            adStateListener.error("switch", msg,"","", "", count);
             listener.videoAdFailed(msg);
         }
     }
 
     @Override
-    public void onReqSuccess(int type, Object o) {
+    public void onReqSuccess(int type, Object result) {
         if (type == 1) {
 
-            mData = new Gson().fromJson(PayloadCodec.decode(o.toString()), SwitchData.class);
+            mData = new Gson().fromJson(PayloadCodec.decode(result.toString()), SwitchData.class);
             if (mData != null) {
 
                 uuid = TextUtils.isEmpty(mData.getUuid()) ? (UUID.randomUUID().toString().replaceAll("-", "")) : mData.getUuid();
                 if ("200".equals(mData.getCode())) {
                     adSource = mData.getSource();
                     mData.getTemplateType();
-                    loadAd(mData.getSpareType(), adSource, "", mData.getAppID(), mData.getCodeZoneId(), conut);
+                    loadAd(mData.getSpareType(), adSource, "", mData.getAppID(), mData.getCodeZoneId(), count);
                 } else {
                     String msg = "";
                     String code = "0";
@@ -250,7 +250,7 @@ public class KjRewardVideoAD implements ReqCallBack {
                         spareType = mData.getSpareType();
                     }
                     listener.videoAdFailed( msg);
-                    adStateListener.error("switch", msg,spareType, "", code, conut);
+                    adStateListener.error("switch", msg,spareType, "", code, count);
                 }
             }
         }
