@@ -9,6 +9,7 @@ import com.bravonor.adsdk.BDAd.BdNativeAd;
 import com.bravonor.adsdk.Interface.NativeAdListener2;
 import com.bravonor.adsdk.Interface.NativeListener;
 import com.bravonor.adsdk.Utils.AdRequestBuilder;
+import com.bravonor.adsdk.Utils.AdSdkInitializer;
 import com.bravonor.adsdk.Utils.AndroidUtil;
 import com.bravonor.adsdk.Utils.PayloadCodec;
 import com.bravonor.adsdk.Utils.SdkUtils;
@@ -93,13 +94,12 @@ public class BravonorNativeAd implements ReqCallBack {
         if ("kj".equals(type)) {
             // switchData is never null here: loadAd is only reached after a parsed switch
             // response.
-            KjNativeAd bravonorAd = new KjNativeAd(activity, adZoneId, adNum, adListener, listener, spareType, adIndex, switchData.getConfirmAgain());
+            new KjNativeAd(activity, adZoneId, adNum, adListener, listener, spareType, adIndex, switchData.getConfirmAgain());
         } else if ("tx".equals(type)) {
             // 判断是否引入了广点通sdk
-            boolean sdkAvailable = SdkUtils.isClassAvailable("com.qq.e.ads.nativ.NativeUnifiedAD");
-            if (sdkAvailable) {
-                com.bravonor.adsdk.Utils.AdSdkInitializer.initGdtSdk(activity, appId);//初始化广点通sdk
-                GdtNativeAd gdtAd = new GdtNativeAd(activity, adListener, listener, appId, codeZoneId, adNum, spareType, adIndex);
+            if (SdkUtils.isClassAvailable("com.qq.e.ads.nativ.NativeUnifiedAD")) {
+                AdSdkInitializer.initGdtSdk(activity, appId);//初始化广点通sdk
+                new GdtNativeAd(activity, adListener, listener, appId, codeZoneId, adNum, spareType, adIndex);
             } else {
                 Log.e("AdSDK", "GDT sdk not import , will do nothing");
                 // An empty spareType means there is nothing left to fall back to, so the app is
@@ -111,13 +111,12 @@ public class BravonorNativeAd implements ReqCallBack {
             }
         } else if ("bd".equals(type)) {
             // 判断是否引入了百度sdk
-            boolean sdkAvailable1 = SdkUtils.isClassAvailable("com.baidu.mobads.sdk.api.BaiduNativeManager");
-            if (sdkAvailable1) {
+            if (SdkUtils.isClassAvailable("com.baidu.mobads.sdk.api.BaiduNativeManager")) {
                 // Baidu is initialised unless the attempt that just failed was also Baidu.
                 if (!"bd".equals(oldSource)) {
-                    com.bravonor.adsdk.Utils.AdSdkInitializer.initBaiduSdk(activity, appId);
+                    AdSdkInitializer.initBaiduSdk(activity, appId);
                 }
-                BdNativeAd bdAd = new BdNativeAd(activity, adListener, listener, appId, codeZoneId, spareType, adIndex);
+                new BdNativeAd(activity, adListener, listener, appId, codeZoneId, spareType, adIndex);
             } else {
                 Log.e("AdSDK", "BD sdk not import , will do nothing");
                 if ("".equals(spareType)) {
@@ -126,17 +125,16 @@ public class BravonorNativeAd implements ReqCallBack {
                 listener.error("bd", "BD sdk not import , will do nothing", spareType, codeZoneId, "0", adIndex);
             }
         } else if ("pt".equals(type)) {
-            PengTaiNativeRequest ptAd = new PengTaiNativeRequest(activity, adListener, listener, adZoneId, appId, codeZoneId, adNum, spareType, adIndex);
+            new PengTaiNativeRequest(activity, adListener, listener, adZoneId, appId, codeZoneId, adNum, spareType, adIndex);
         } else if ("tt".equals(type)) {
             //判断是否引入穿山甲sdk
-            boolean sdkAvailable2 = SdkUtils.isClassAvailable("com.bytedance.sdk.openadsdk.TTAdNative");
-            if (sdkAvailable2) {
+            if (SdkUtils.isClassAvailable("com.bytedance.sdk.openadsdk.TTAdNative")) {
                 // The CSJ ad is created only after the asynchronous init succeeds. An init failure
                 // is routed the same way as a missing SDK.
-                com.bravonor.adsdk.Utils.AdSdkInitializer.initTTAdSdk(activity, appId, new CsjAdListener() {
+                AdSdkInitializer.initTTAdSdk(activity, appId, new CsjAdListener() {
                     @Override
                     public void onInitSuccess() {
-                        CsjNativeAd csjAd = new CsjNativeAd(activity, codeZoneId, adListener, listener, adNum, spareType, adIndex, switchData.getConfirmAgain());
+                        new CsjNativeAd(activity, codeZoneId, adListener, listener, adNum, spareType, adIndex, switchData.getConfirmAgain());
                     }
 
                     @Override
@@ -156,10 +154,9 @@ public class BravonorNativeAd implements ReqCallBack {
             }
         } else if ("ks".equals(type)) {// 快手
             //判断是否引入快手sdk
-            boolean sdkAvailable2 = SdkUtils.isClassAvailable("com.kwad.sdk.api.KsAdSDK");
-            if (sdkAvailable2) {
-                com.bravonor.adsdk.Utils.AdSdkInitializer.initKuaishouSdk(activity, appId);//初始化快手sdk
-                KsNativeAd2 ksNativeAd2 = new KsNativeAd2(activity, adListener, listener, appId, codeZoneId, adZoneId, adNum, spareType, adIndex);
+            if (SdkUtils.isClassAvailable("com.kwad.sdk.api.KsAdSDK")) {
+                AdSdkInitializer.initKuaishouSdk(activity, appId);//初始化快手sdk
+                new KsNativeAd2(activity, adListener, listener, appId, codeZoneId, adZoneId, adNum, spareType, adIndex);
             } else {
                 Log.e("AdSDK", "KS sdk not import , will do nothing");
                 if ("".equals(spareType)) {
@@ -169,12 +166,11 @@ public class BravonorNativeAd implements ReqCallBack {
             }
         } else {
             //查找其他sdk
-            boolean containsApi = AndroidUtil.containsApi(type);
             // A type that matches no branch and is not found by containsApi fails like a missing
             // SDK. "" ends the fallback chain.
-            if (containsApi) {
+            if (AndroidUtil.containsApi(type)) {
                 //找到则创建广告方法
-                OtherNativeAd otherNativeAd = new OtherNativeAd(activity, adListener, listener, adZoneId, codeZoneId, type, adNum, spareType, adIndex, switchData.getConfirmAgain());
+                new OtherNativeAd(activity, adListener, listener, adZoneId, codeZoneId, type, adNum, spareType, adIndex, switchData.getConfirmAgain());
             } else if (!"".equals(type)) {
                 if ("".equals(spareType)) {
                     adListener.reqError("unknown ad source " + type);

@@ -9,6 +9,7 @@ import com.bravonor.adsdk.BDAd.BdNativeModelAd;
 import com.bravonor.adsdk.Interface.ModelListener;
 import com.bravonor.adsdk.Interface.NativeModelListener;
 import com.bravonor.adsdk.Utils.AdRequestBuilder;
+import com.bravonor.adsdk.Utils.AdSdkInitializer;
 import com.bravonor.adsdk.Utils.ConfigPrefs;
 import com.bravonor.adsdk.Utils.DateUtil;
 import com.bravonor.adsdk.Utils.PayloadCodec;
@@ -88,7 +89,7 @@ public class BravonorNativeModelAd implements ReqCallBack {
     private void adjustSize(String codeScale, String type) {
         // A width of -1 is replaced by the full screen width.
         if (width == -1) {
-            width = (int) ScreenUtil.getScreenWidth(context);
+            width = ScreenUtil.getScreenWidth(context);
         }
         // A height of -2 is derived from codeScale as "w:h". For width 1080 and "16:9", 1080 /
         // (16/9) = 607.5, which truncates to 607. codeScale must be non-null here, and both parts
@@ -121,17 +122,16 @@ public class BravonorNativeModelAd implements ReqCallBack {
 
         if ("kj".equals(type)) {
             adjustSize(codeScale, type);
-            KjNativeModelAd bravonorAd = new KjNativeModelAd(context, adZoneId, width, height, adNum, modelCallback, modelListener, spareType, adIndex, switchData.getConfirmAgain());
+            new KjNativeModelAd(context, adZoneId, width, height, adNum, modelCallback, modelListener, spareType, adIndex, switchData.getConfirmAgain());
         } else if ("bd".equals(type)) {
             // 判断是否引入了百度sdk
-            boolean sdkAvailable1 = SdkUtils.isClassAvailable("com.baidu.mobads.sdk.api.BaiduNativeManager");
-            if (sdkAvailable1) {
+            if (SdkUtils.isClassAvailable("com.baidu.mobads.sdk.api.BaiduNativeManager")) {
                 // Baidu is initialised unless the attempt that just failed was also Baidu. The
                 // Baidu ad takes no size.
                 if (!"bd".equals(oldSource)) {
-                    com.bravonor.adsdk.Utils.AdSdkInitializer.initBaiduSdk(context, appId);
+                    AdSdkInitializer.initBaiduSdk(context, appId);
                 }
-                BdNativeModelAd bdAd = new BdNativeModelAd(context, codeZoneId, appId, modelCallback, modelListener, spareType, adIndex);
+                new BdNativeModelAd(context, codeZoneId, appId, modelCallback, modelListener, spareType, adIndex);
             } else {
                 Log.e("AdSDK", "BD sdk not import , will do nothing");
                 if ("".equals(spareType)) {
@@ -141,15 +141,14 @@ public class BravonorNativeModelAd implements ReqCallBack {
             }
         } else if ("tx".equals(type)) {
             // 判断是否引入了广点通sdk
-            boolean sdkAvailable = SdkUtils.isClassAvailable("com.qq.e.ads.nativ.NativeExpressAD");
-            if (sdkAvailable) {
+            if (SdkUtils.isClassAvailable("com.qq.e.ads.nativ.NativeExpressAD")) {
                 adjustSize(codeScale, type);
                 // GDT init is skipped when the attempt that just failed was also tx. oldSource must be
                 // non-null here.
                 if (!oldSource.equals("tx")) {
-                    com.bravonor.adsdk.Utils.AdSdkInitializer.initGdtSdk(context, appId);
+                    AdSdkInitializer.initGdtSdk(context, appId);
                 }
-                GdtNativeModelAd gdtAd = new GdtNativeModelAd(context, modelCallback, modelListener, appId, codeZoneId, width, height, adNum, spareType, adIndex);
+                new GdtNativeModelAd(context, modelCallback, modelListener, appId, codeZoneId, width, height, adNum, spareType, adIndex);
             } else {
                 Log.e("AdSDK", "GDT sdk not import , will do nothing");
                 if ("".equals(spareType)) {
@@ -159,22 +158,21 @@ public class BravonorNativeModelAd implements ReqCallBack {
             }
         } else if ("tt".equals(type)) {
             //判断是否引入穿山甲sdk
-            boolean sdkAvailable3 = SdkUtils.isClassAvailable("com.bytedance.sdk.openadsdk.TTAdNative");
-            if (sdkAvailable3) {
+            if (SdkUtils.isClassAvailable("com.bytedance.sdk.openadsdk.TTAdNative")) {
                 // CSJ ignores codeScale. It gets 0 for a -2 height and the full screen width for a
                 // -1 width.
                 if (height == -2) {
                     height = 0;
                 }
                 if (width == -1) {
-                    width = (int) ScreenUtil.getScreenWidth(context);
+                    width = ScreenUtil.getScreenWidth(context);
                 }
-                com.bravonor.adsdk.Utils.AdSdkInitializer.initTTAdSdk(context, appId, new CsjAdListener() {
+                AdSdkInitializer.initTTAdSdk(context, appId, new CsjAdListener() {
                     @Override
                     public void onInitSuccess() {
                         // width and height are read from the fields when init completes, not when
                         // it starts.
-                        CsjNativeModelAd csjAd = new CsjNativeModelAd(context, codeZoneId, modelCallback, modelListener,
+                        new CsjNativeModelAd(context, codeZoneId, modelCallback, modelListener,
                                 width, height, adNum, spareType, adIndex, switchData.getConfirmAgain());
                     }
 
@@ -195,11 +193,10 @@ public class BravonorNativeModelAd implements ReqCallBack {
             }
         } else if ("ks".equals(type)) {// 快手
             //判断是否引入快手sdk
-            boolean sdkAvailable2 = SdkUtils.isClassAvailable("com.kwad.sdk.api.KsAdSDK");
-            if (sdkAvailable2) {
-                com.bravonor.adsdk.Utils.AdSdkInitializer.initKuaishouSdk(context, appId);
+            if (SdkUtils.isClassAvailable("com.kwad.sdk.api.KsAdSDK")) {
+                AdSdkInitializer.initKuaishouSdk(context, appId);
                 // Kuaishou receives no size at all.
-                KsNativeModelAd ksNativeModelAd = new KsNativeModelAd(context, codeZoneId, modelCallback, modelListener, adNum, spareType, adIndex);
+                new KsNativeModelAd(context, codeZoneId, modelCallback, modelListener, adNum, spareType, adIndex);
             } else {
                 Log.e("AdSDK", "KS sdk not import , will do nothing");
                 if ("".equals(spareType)) {
@@ -237,7 +234,6 @@ public class BravonorNativeModelAd implements ReqCallBack {
                 // An empty or missing server uuid is replaced by a random 32-character one for all later
                 // reports.
                 uuid = TextUtils.isEmpty(switchData.getUuid()) ? UUID.randomUUID().toString().replaceAll("-", "") : switchData.getUuid();
-                String activeType = switchData.getSpareType();
                 if ("200".equals(switchData.getCode())) {
                     loadAd(switchData.getSource(), "", switchData.getSpareType(), switchData.getAppID(),
                             switchData.getCodeZoneId(), Integer.valueOf(switchData.getAdNum()), switchData.getCodeScale(), retryCount);

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.bravonor.adsdk.Interface.NativeAdVideoPatchListener;
 import com.bravonor.adsdk.Interface.NativeListener;
 import com.bravonor.adsdk.Utils.AdRequestBuilder;
+import com.bravonor.adsdk.Utils.AdSdkInitializer;
 import com.bravonor.adsdk.Utils.PayloadCodec;
 import com.bravonor.adsdk.Utils.SdkUtils;
 import com.bravonor.adsdk.api.Interface.ReqCallBack;
@@ -73,9 +74,8 @@ public class BravonorNativeVideoPatchAd implements ReqCallBack {
     private void loadAd(String type, String oldSource, String spareType, String appId, String codeZoneId, int adIndex) {
         if ("tx".equals(type)) {
             // 判断是否引入了广点通sdk
-            boolean sdkAvailable = SdkUtils.isClassAvailable("com.qq.e.ads.nativ.NativeUnifiedAD");
-            if (sdkAvailable) {
-                com.bravonor.adsdk.Utils.AdSdkInitializer.initGdtSdk(activity, appId);
+            if (SdkUtils.isClassAvailable("com.qq.e.ads.nativ.NativeUnifiedAD")) {
+                AdSdkInitializer.initGdtSdk(activity, appId);
                 GdtVideoPatchAd gdtAd = new GdtVideoPatchAd(activity, adListener, listener, codeZoneId, adNum, spareType, adIndex);
                 // The durations are read when the switch response arrives, so setMinVideoDuration
                 // must be called before then. Unset bounds are passed as 0.
