@@ -20,6 +20,7 @@ import com.bravonor.adsdk.bean.DrawSlot;
 import com.bravonor.adsdk.bean.SwitchData;
 import com.bravonor.adsdk.csj.CsjAdListener;
 import com.bravonor.adsdk.csj.CsjNativeModelAd;
+import com.bravonor.adsdk.global.KJADSize;
 import com.bravonor.adsdk.http.AdHttpClient;
 import com.bravonor.adsdk.splash2.KjNativeModelAd;
 import com.bravonor.adsdk.splash3.KsNativeModelAd;
@@ -88,17 +89,17 @@ public class BravonorNativeModelAd implements ReqCallBack {
 
     private void adjustSize(String codeScale, String type) {
         // A width of -1 is replaced by the full screen width.
-        if (width == -1) {
+        if (width == KJADSize.FULL_WIDTH) {
             width = ScreenUtil.getScreenWidth(context);
         }
         // A height of -2 is derived from codeScale as "w:h". For width 1080 and "16:9", 1080 /
         // (16/9) = 607.5, which truncates to 607. codeScale must be non-null here, and both parts
         // must parse as floats or Float.valueOf throws.
-        if (height == -2) {
+        if (height == KJADSize.AUTO_HEIGHT) {
             String[] split = codeScale.split(":");
             // GDT keeps -2 and receives it unchanged.
             if ("tx".equals(type)) {
-                height = -2;
+                height = KJADSize.AUTO_HEIGHT;
             } else {
                 // A codeScale without exactly one colon leaves the height at -2.
                 if (split.length == 2) {
@@ -161,10 +162,10 @@ public class BravonorNativeModelAd implements ReqCallBack {
             if (SdkUtils.isClassAvailable("com.bytedance.sdk.openadsdk.TTAdNative")) {
                 // CSJ ignores codeScale. It gets 0 for a -2 height and the full screen width for a
                 // -1 width.
-                if (height == -2) {
+                if (height == KJADSize.AUTO_HEIGHT) {
                     height = 0;
                 }
-                if (width == -1) {
+                if (width == KJADSize.FULL_WIDTH) {
                     width = ScreenUtil.getScreenWidth(context);
                 }
                 AdSdkInitializer.initTTAdSdk(context, appId, new CsjAdListener() {
