@@ -56,17 +56,17 @@ public class SplashAdPresenter implements ReqCallBack, RequestListener<Drawable>
 	private RelativeLayout splashLayout;
 	private ImageView adImageView;
 	private int downloadMode;
-	public SplashAdPresenter(Activity act, ViewGroup ad_container, String id, String ad_space_id, AdStateListener listener, KjSplashAdListener splashAdListener, roundView skip, String adTag, int code, int defendMode) {
-		activity = act;
-		container = ad_container;
-		appId = id;
-		slotId = ad_space_id;
-		adStateListener = listener;
-		splashListener = splashAdListener;
-		skipView = skip;
-		tag = adTag;
-		requestCode = code;
-		downloadMode = defendMode;
+	public SplashAdPresenter(Activity activity, ViewGroup container, String appId, String slotId, AdStateListener adStateListener, KjSplashAdListener splashListener, roundView skipView, String tag, int requestCode, int downloadMode) {
+		this.activity = activity;
+		this.container = container;
+		this.appId = appId;
+		this.slotId = slotId;
+		this.adStateListener = adStateListener;
+		this.splashListener = splashListener;
+		this.skipView = skipView;
+		this.tag = tag;
+		this.requestCode = requestCode;
+		this.downloadMode = downloadMode;
 		loadAd();
 	}
 
@@ -92,7 +92,7 @@ public class SplashAdPresenter implements ReqCallBack, RequestListener<Drawable>
         bindAdView(adImageView, reqType);
 	}
 
-	private void bindAdView(ImageView iv, final int reqTyps) {
+	private void bindAdView(ImageView imageView, final int reqType) {
 
         RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
@@ -100,43 +100,43 @@ public class SplashAdPresenter implements ReqCallBack, RequestListener<Drawable>
             RequestBuilder<Drawable> builder = Glide.with(activity).load(adResponse.getPicUrl());
             builder.listener(this);
             builder.apply(options);
-            builder.into(iv);
+            builder.into(imageView);
         }
-		if(reqTyps == 7) {
+		if(reqType == 7) {
             reportNotice("show", callbackUrls);
             AdTag adSign = new AdTag(activity);
-            AdLogo iv_adLogo = new AdLogo(activity);
-            AdLogo tv_adTitle = new AdLogo(activity);
+            AdLogo adLogo = new AdLogo(activity);
+            AdLogo adText = new AdLogo(activity);
             RequestOptions options1 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
-            RequestBuilder<Drawable> build1 = Glide.with(activity).load(adResponse.getKjAdLogo());
-            build1.apply(options1);
-            build1.into(iv_adLogo);
+            RequestBuilder<Drawable> logoRequest = Glide.with(activity).load(adResponse.getKjAdLogo());
+            logoRequest.apply(options1);
+            logoRequest.into(adLogo);
 
-            RequestBuilder<Drawable> build2 = Glide.with(activity).load(adResponse.getKjAdText());
-            build2.apply(options);
-            build2.into(tv_adTitle);
+            RequestBuilder<Drawable> textRequest = Glide.with(activity).load(adResponse.getKjAdText());
+            textRequest.apply(options);
+            textRequest.into(adText);
 
-            if(iv_adLogo.getParent() != null){
-                ((ViewGroup)iv_adLogo.getParent()).removeView(iv_adLogo);
+            if(adLogo.getParent() != null){
+                ((ViewGroup)adLogo.getParent()).removeView(adLogo);
             }
 
-            if(tv_adTitle.getParent() != null){
-                ((ViewGroup)tv_adTitle.getParent()).removeView(tv_adTitle);
+            if(adText.getParent() != null){
+                ((ViewGroup)adText.getParent()).removeView(adText);
             }
 
             if(adSign.getParent() != null){
                 ((ViewGroup)adSign.getParent()).removeView(adSign);
             }
 
-            adSign.addView(iv_adLogo);
-            adSign.addView(tv_adTitle);
+            adSign.addView(adLogo);
+            adSign.addView(adText);
             splashLayout.addView(adSign);
         }
 
 		container.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (reqTyps == 7) {
+				if (reqType == 7) {
 					if (adResponse == null)
 						return;
 					if (!SplashCountDown.isFinished()) {
@@ -153,8 +153,8 @@ public class SplashAdPresenter implements ReqCallBack, RequestListener<Drawable>
 						String deeplink = adResponse.getDeepLink();
 						if(!TextUtils.isEmpty(deeplink)) {
 							Uri uri = Uri.parse(deeplink);
-							Intent bravonorIntenturi = new Intent(Intent.ACTION_VIEW, uri);
-							activity.startActivity(bravonorIntenturi);
+							Intent deeplinkIntent = new Intent(Intent.ACTION_VIEW, uri);
+							activity.startActivity(deeplinkIntent);
 							isJump = true;
 						}
 					}catch (Exception e) {
@@ -198,7 +198,7 @@ public class SplashAdPresenter implements ReqCallBack, RequestListener<Drawable>
     }
 
 	@Override
-	public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
+	public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         if (!activity.isFinishing()) {
             if (e != null) {
                 if ("".equals(tag))
@@ -234,7 +234,7 @@ public class SplashAdPresenter implements ReqCallBack, RequestListener<Drawable>
 	}
 
 	@Override
-	public boolean onResourceReady(Drawable o, Object model, Target<Drawable> target, DataSource dataSource, boolean b) {
+	public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         if (!activity.isDestroyed()) {
             splashListener.onADLoaded();
             if(!GlobalConstants.IS_LOADSHOW_SPLIT) {
@@ -297,9 +297,9 @@ public class SplashAdPresenter implements ReqCallBack, RequestListener<Drawable>
 				AdJhErrorBean errorBean = gson.fromJson(data.toString(), AdJhErrorBean.class);
 				if(errorBean != null){
                     // errorMsg reads "code:message"; without a code the whole text is the message.
-                    String[] stringsV3 = (errorBean.getErrorMsg() != null ? errorBean.getErrorMsg() : "未知错误").split(":", -1);
-                    String errorMsg = stringsV3.length > 1 ? stringsV3[1] : stringsV3[0];
-                    String errorCode = stringsV3.length > 1 ? stringsV3[0] : "0";
+                    String[] parts = (errorBean.getErrorMsg() != null ? errorBean.getErrorMsg() : "未知错误").split(":", -1);
+                    String errorMsg = parts.length > 1 ? parts[1] : parts[0];
+                    String errorCode = parts.length > 1 ? parts[0] : "0";
 					if ("".equals(tag))
 						splashListener.onFailed(errorMsg);
                     adStateListener.error("cue", errorMsg, tag, slotId, errorCode, requestCode);

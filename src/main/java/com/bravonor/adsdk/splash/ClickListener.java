@@ -7,17 +7,17 @@ import android.view.View;
  * shake cannot add a second click.
  */
 class ClickListener implements View.OnClickListener {
-    final ApiListener liste;
+    final ApiListener apiListener;
 
     ClickListener(ApiListener listener) {
-        this.liste = listener;
+        this.apiListener = listener;
 
     }
 
     @Override
     public void onClick(View v) {
-        liste.loader.resetShake();
-        if (liste.loader.apiListener != null)
-            liste.loader.apiListener.onAdClickApi(null);
+        apiListener.loader.resetShake();
+        if (apiListener.loader.apiListener != null)
+            apiListener.loader.apiListener.onAdClickApi(null);
     }
 }

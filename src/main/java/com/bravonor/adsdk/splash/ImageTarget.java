@@ -73,8 +73,8 @@ class ImageTarget extends SimpleTarget<Bitmap> {
                 RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(width, height);
                 rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 rl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                int m10 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, apiListener.loader.activity.getResources().getDisplayMetrics());
-                rl.setMargins(0, 0, m10, m10);
+                int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, apiListener.loader.activity.getResources().getDisplayMetrics());
+                rl.setMargins(0, 0, margin, margin);
                 ImageView logo = new ImageView(apiListener.loader.activity);
                 Glide.with(apiListener.loader.activity).load(apiListener.loader.adItem.getAlliedLogo()).into(logo);
                 logo.setLayoutParams(rl);
@@ -89,15 +89,15 @@ class ImageTarget extends SimpleTarget<Bitmap> {
 
             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(width, height);
             rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            int m10 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, apiListener.loader.activity.getResources().getDisplayMetrics());
-            rl.setMargins(m10, 0, 0, m10);
-            ImageView advhelper = new ImageView(apiListener.loader.activity);
+            int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, apiListener.loader.activity.getResources().getDisplayMetrics());
+            rl.setMargins(margin, 0, 0, margin);
+            ImageView advBadge = new ImageView(apiListener.loader.activity);
             int advhid = DrawableRes.adv;
-            advhelper.setImageDrawable(apiListener.loader.activity.getResources().getDrawable(advhid));
-            advhelper.setLayoutParams(rl);
-            if (advhelper.getParent() != null)
-                ((ViewGroup) advhelper.getParent()).removeAllViews();
-            apiListener.loader.rootLayout.addView(advhelper);
+            advBadge.setImageDrawable(apiListener.loader.activity.getResources().getDrawable(advhid));
+            advBadge.setLayoutParams(rl);
+            if (advBadge.getParent() != null)
+                ((ViewGroup) advBadge.getParent()).removeAllViews();
+            apiListener.loader.rootLayout.addView(advBadge);
             View bottomView;
             if (apiListener.loader.showType == 1) {
                 // The button is the screen width minus 60dp of side padding, 60dp tall, and 55dp
@@ -111,11 +111,11 @@ class ImageTarget extends SimpleTarget<Bitmap> {
                 params.setMargins(0, 0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, apiListener.loader.bottomMargin, apiListener.loader.activity.getResources().getDisplayMetrics()));
                 LayoutInflater layoutInflater = LayoutInflater.from(apiListener.loader.activity);
                 int layoutId = LayoutRes.buttonLayout;
-                View inflater = layoutInflater.inflate(layoutId, null);
+                View inflated = layoutInflater.inflate(layoutId, null);
 
                 int textViewId = ResourceIds.clickButton;
 
-                TextView tv = (TextView) inflater.findViewById(textViewId);
+                TextView tv = (TextView) inflated.findViewById(textViewId);
                 // Only the TextView is taken from the inflated layout. It has to be detached from
                 // its inflated parent first, since a view with a parent cannot be added to
                 // rootLayout.
@@ -140,30 +140,30 @@ class ImageTarget extends SimpleTarget<Bitmap> {
                     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     LayoutInflater layoutInflater = LayoutInflater.from(apiListener.loader.activity);
                     int layoutId = LayoutRes.shakeLayout;
-                    View inflater = layoutInflater.inflate(layoutId, null);
+                    View inflated = layoutInflater.inflate(layoutId, null);
 
                     int aRId = ResourceIds.shakeLayout;
                     int bRId = ResourceIds.shakeTip;
                     int cRId = ResourceIds.shakeArrow;
 
-                    RelativeLayout layout = (RelativeLayout) inflater.findViewById(aRId);
-                    RelativeLayout sshakeTip = (RelativeLayout) inflater.findViewById(bRId);
-                    ImageView shakeArrow = (ImageView) inflater.findViewById(cRId);
-                    final RequestBuilder<GifDrawable> connectRequestBuilder = Glide.with(apiListener.loader.activity).asGif();
-                    connectRequestBuilder.load(DrawableRes.shakeGif).into(shakeArrow);
+                    RelativeLayout layout = (RelativeLayout) inflated.findViewById(aRId);
+                    RelativeLayout shakeTip = (RelativeLayout) inflated.findViewById(bRId);
+                    ImageView shakeArrow = (ImageView) inflated.findViewById(cRId);
+                    final RequestBuilder<GifDrawable> gifRequest = Glide.with(apiListener.loader.activity).asGif();
+                    gifRequest.load(DrawableRes.shakeGif).into(shakeArrow);
 
                     if (layout.getParent() != null)
                         ((ViewGroup) layout.getParent()).removeAllViews();
                     apiListener.loader.rootLayout.addView(layout);
 
                     // The same detector is handed to SplashCountDown.
-                    apiListener.loader.shakeView = new DismissCallback(apiListener.loader.activity);
-                    SplashCountDown.setDismissCallback(apiListener.loader.shakeView);
+                    apiListener.loader.shakeDetector = new DismissCallback(apiListener.loader.activity);
+                    SplashCountDown.setDismissCallback(apiListener.loader.shakeDetector);
 
-                    apiListener.loader.shakeView.setOnShakeListener(new ShakeListener(this));
+                    apiListener.loader.shakeDetector.setOnShakeListener(new ShakeListener(this));
                     // clickTarget 1 limits taps to the shake tip. Otherwise the whole container is
                     // clickable.
-                    bottomView = apiListener.loader.clickTarget == 1 ? sshakeTip : apiListener.loader.containerView;
+                    bottomView = apiListener.loader.clickTarget == 1 ? shakeTip : apiListener.loader.containerView;
                     apiListener.bindClick(bottomView);
                 } else {
                     bottomView = apiListener.loader.containerView;
@@ -192,8 +192,8 @@ class ImageTarget extends SimpleTarget<Bitmap> {
             // The detector starts last, so shakes are only seen once the splash is shown and
             // reported.
             if (apiListener.loader.showType != 1 && apiListener.loader.shakeMode == 1) {
-                if (apiListener.loader.shakeView != null)
-                    apiListener.loader.shakeView.start();
+                if (apiListener.loader.shakeDetector != null)
+                    apiListener.loader.shakeDetector.start();
             }
         }
     }

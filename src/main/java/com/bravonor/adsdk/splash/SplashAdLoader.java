@@ -38,13 +38,13 @@ public class SplashAdLoader implements ReqCallBack<String> {
 	 * Variant with a KpState listener. It leaves adTag null. Both constructors start the request
 	 * as their last step, so every field must be assigned before requestAd() runs.
 	 */
-	public SplashAdLoader(Activity activity, ViewGroup containerView, roundView roundView, AdStateListener sdListener, KjSplashAdListener splashADListener, String presentSlotId,
-			String slotId, String appId, int sourceType, KpState kpStateListener, boolean showErrorToast, String kpStateId, int showwaytypez, int downloadTypez, int cilckAreaz, int guestureId)
+	public SplashAdLoader(Activity activity, ViewGroup containerView, roundView roundView, AdStateListener stateListener, KjSplashAdListener splashADListener, String presentSlotId,
+			String slotId, String appId, int sourceType, KpState kpStateListener, boolean showErrorToast, String kpStateId, int showType, int downloadType, int clickTarget, int shakeMode)
 	{
 		this.activity = activity;
 		this.closeView = roundView;
 		this.containerView = containerView;
-		this.stateListener = sdListener;
+		this.stateListener = stateListener;
 		this.splashListener = splashADListener;
 		this.presentSlotId = presentSlotId;
 		this.slotId = slotId;
@@ -52,10 +52,10 @@ public class SplashAdLoader implements ReqCallBack<String> {
 		this.kpStateListener = kpStateListener;
 		this.showErrorToast = showErrorToast;
 		this.kpStateId = kpStateId;
-		this.showType = showwaytypez;
-		this.downloadType = downloadTypez;
-		this.clickTarget = cilckAreaz;
-		this.shakeMode = guestureId;
+		this.showType = showType;
+		this.downloadType = downloadType;
+		this.clickTarget = clickTarget;
+		this.shakeMode = shakeMode;
 
 		// Must stay last, because requestAd reads activity, presentSlotId and slotId.
 		requestAd();
@@ -65,21 +65,21 @@ public class SplashAdLoader implements ReqCallBack<String> {
 	 * Variant that stores an API key as adTag and takes no KpState listener. kpStateListener stays
 	 * null, so showError and the load-success path skip it.
 	 */
-	public SplashAdLoader(Activity activity, ViewGroup containerView, roundView roundView, AdStateListener sdListener, KjSplashAdListener splashADListener, String presentSlotId,
-			String slotId, String apiKey, String appId, int sourceType,int showwaytypez, int downloadTypez, int cilckAreaz, int guestureId) {
+	public SplashAdLoader(Activity activity, ViewGroup containerView, roundView roundView, AdStateListener stateListener, KjSplashAdListener splashADListener, String presentSlotId,
+			String slotId, String apiKey, String appId, int sourceType,int showType, int downloadType, int clickTarget, int shakeMode) {
 		this.activity = activity;
 		this.closeView = roundView;
 		this.containerView = containerView;
-		this.stateListener = sdListener;
+		this.stateListener = stateListener;
 		this.splashListener = splashADListener;
 		this.presentSlotId = presentSlotId;
 		this.slotId = slotId;
 		this.adTag = apiKey;
 		this.sourceType = sourceType;
-		this.showType = showwaytypez;
-		this.downloadType = downloadTypez;
-		this.clickTarget = cilckAreaz;
-		this.shakeMode = guestureId;
+		this.showType = showType;
+		this.downloadType = downloadType;
+		this.clickTarget = clickTarget;
+		this.shakeMode = shakeMode;
 
 		requestAd();
 	}
@@ -95,7 +95,7 @@ public class SplashAdLoader implements ReqCallBack<String> {
 	KjSplashAdListener splashListener;
 
 	String slotId, presentSlotId;
-	DismissCallback shakeView;
+	DismissCallback shakeDetector;
 
 	int sidePaddingRight = 30;
 
@@ -180,8 +180,8 @@ public class SplashAdLoader implements ReqCallBack<String> {
 	 * button (showType != 1) and shake mode is on.
 	 */
 	final void resetShake() {
-		if (showType != 1 && shakeMode == 1 && shakeView != null) {
-			shakeView.stop();
+		if (showType != 1 && shakeMode == 1 && shakeDetector != null) {
+			shakeDetector.stop();
 		}
 	}
 
@@ -192,32 +192,32 @@ public class SplashAdLoader implements ReqCallBack<String> {
 	public KjApiListener apiListener = new ApiListener(this);
 
 	@Override
-	public void onReqSuccess(int code, String str) {
+	public void onReqSuccess(int code, String result) {
 		// Replies with any other request code are ignored.
 		if (code == 13) {
 			if (isActivityUnavailable()) {
 				return;
 			}
 			Gson gson = new Gson();
-			// This local shadows the field. The field is set in onAdLoadSucessApi. An answer Gson
-			// cannot parse leaves it null.
-			AdKjApiData adData = null;
+			// The adData field is set in onAdLoadSucessApi. An answer Gson cannot parse leaves
+			// response null.
+			AdKjApiData response = null;
 			try {
-				adData = gson.fromJson(PayloadCodec.decode(str), AdKjApiData.class);
+				response = gson.fromJson(PayloadCodec.decode(result), AdKjApiData.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
-			if (adData != null) {
+			if (response != null) {
 				// Only "200" counts as success. seat is stored before the callback because the
 				// show and click reports prefix it.
-				if ("200".equals(adData.getCode())) {
-					seat = adData.getSeat();
-					apiListener.onAdLoadSucessApi(adData);
+				if ("200".equals(response.getCode())) {
+					seat = response.getSeat();
+					apiListener.onAdLoadSucessApi(response);
 				} else {
 					// A missing code falls back to "0", and a missing message falls back to a
 					// generic text.
-					String errorCode = adData.getCode() != null ? adData.getCode() : "0";
-					String errorMsg = adData.getMsg() != null ? adData.getMsg() : "未知错误";
+					String errorCode = response.getCode() != null ? response.getCode() : "0";
+					String errorMsg = response.getMsg() != null ? response.getMsg() : "未知错误";
 					apiListener.onAdErrorApi(errorCode, errorMsg);
 				}
 			} else {

@@ -60,14 +60,14 @@ public class SplashAd2 implements ReqCallBack, RequestListener<Drawable>, View.O
     private KjSplashAdListener splashListener;
     private ViewGroup adContainer;
     private ImageView imageView;
-    private TextView skipView;
+    private TextView clickButton;
     private Activity activity;
     private boolean shakeEnabled = true;
 
      private AdData adData;
     private roundView roundView;
     private boolean loaded = false;
-    private String requestId;
+    private String adTag;
     private AdStateListener stateListener;
     private int sourceType;
     private KpState kpStateListener;
@@ -75,12 +75,12 @@ public class SplashAd2 implements ReqCallBack, RequestListener<Drawable>, View.O
     private boolean toastOnError = false;
     private int layoutType;
     private DismissCallback shakeListener;
-    private int skipMarginBottom = 55;
+    private int buttonMarginBottom = 55;
     private int sideMarginStart = 30;
     private int clickMode;
     private int downloadMode;
     private int sideMarginEnd = 30;
-    private int skipHeight = 60;
+    private int buttonHeight = 60;
     private int shakeMode;
     private long requestStartTime;
 
@@ -88,7 +88,7 @@ public class SplashAd2 implements ReqCallBack, RequestListener<Drawable>, View.O
 
     public SplashAd2(Activity activity, ViewGroup fullContainer, String slotId, AdStateListener stateListener,
                      KjSplashAdListener splashListener, roundView roundView
-            , String requestId, int sourceType, int layoutType
+            , String adTag, int sourceType, int layoutType
             , int downloadMode, int clickMode, int shakeMode
     ) {
 
@@ -98,7 +98,7 @@ public class SplashAd2 implements ReqCallBack, RequestListener<Drawable>, View.O
         this.stateListener = stateListener;
         this.splashListener = splashListener;
         this.roundView = roundView;
-        this.requestId = requestId;
+        this.adTag = adTag;
         this.sourceType = sourceType;
         this.layoutType = layoutType;
         this.downloadMode = downloadMode;
@@ -111,7 +111,7 @@ public class SplashAd2 implements ReqCallBack, RequestListener<Drawable>, View.O
 
     public SplashAd2(Activity activity, ViewGroup fullContainer, String slotId, AdStateListener stateListener,
                      KjSplashAdListener splashListener, roundView roundView,
-                     String requestId, int sourceType, KpState kpState, boolean toastType, String tag
+                     String adTag, int sourceType, KpState kpState, boolean toastOnError, String tag
             , int layoutType, int downloadMode, int clickMode, int shakeMode) {
 
         this.activity = activity;
@@ -120,10 +120,10 @@ public class SplashAd2 implements ReqCallBack, RequestListener<Drawable>, View.O
         this.stateListener = stateListener;
         this.splashListener = splashListener;
         this.roundView = roundView;
-        this.requestId = requestId;
+        this.adTag = adTag;
         this.sourceType = sourceType;
         this.kpStateListener = kpState;
-        this.toastOnError = toastType;
+        this.toastOnError = toastOnError;
         this.kpTag = tag;
         this.layoutType = layoutType;
         this.downloadMode = downloadMode;
@@ -281,7 +281,7 @@ public class SplashAd2 implements ReqCallBack, RequestListener<Drawable>, View.O
     /**
      * Every failure path does the same steps. It decrements collectionNum once. When toastOnError
      * is set it stores the message under "splashError"; otherwise it calls onFailed only when
-     * requestId is exactly empty. stateListener.error is reported either way, and kpState, when
+     * adTag is exactly empty. stateListener.error is reported either way, and kpState, when
      * set, is told of the error.
      */
     public void renderAd() {
@@ -290,11 +290,11 @@ public class SplashAd2 implements ReqCallBack, RequestListener<Drawable>, View.O
             if (toastOnError) {
                 ConfigPrefs.putStringValue(activity, "splashError", "未匹配到合适广告,请稍后重试");
             } else {
-                if ("".equals(requestId)) {
+                if ("".equals(adTag)) {
                     splashListener.onFailed("未匹配到合适广告,请稍后重试");
                 }
             }
-            stateListener.error("kj", "未匹配到合适广告,请稍后重试", requestId, "",
+            stateListener.error("kj", "未匹配到合适广告,请稍后重试", adTag, "",
                     "", sourceType);
             if (kpStateListener != null) {
                 kpStateListener.onAdLoaded("error", kpTag, "");
@@ -311,8 +311,8 @@ public class SplashAd2 implements ReqCallBack, RequestListener<Drawable>, View.O
         // Layout width comes from GlobalConstants.Width, while the image width uses the display
         // width, so the two can differ.
         adLayout = new RelativeLayout(activity);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(GlobalConstants.Width, ViewGroup.LayoutParams.MATCH_PARENT);
-        adLayout.setLayoutParams(params1);
+        RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(GlobalConstants.Width, ViewGroup.LayoutParams.MATCH_PARENT);
+        adLayout.setLayoutParams(adLayoutParams);
 
         imageView = new ImageView(activity);
         // Image height follows the container's measured height at render time.
@@ -332,28 +332,28 @@ public class SplashAd2 implements ReqCallBack, RequestListener<Drawable>, View.O
                                     , activity.getResources().getDisplayMetrics())
 
                     , (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP
-                    , skipHeight
+                    , buttonHeight
                     , activity.getResources().getDisplayMetrics()));
 
 
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
             lp.setMargins(0, 0, 0,
-                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, skipMarginBottom
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, buttonMarginBottom
                             , activity.getResources()
                                     .getDisplayMetrics()));
             View inflate = LayoutInflater.from(activity).inflate(LayoutRes.splash_button, null);
-            skipView = (TextView) inflate.findViewById(ResourceIds.click_button);
-            skipView.setLayoutParams(lp);
-            if (skipView.getParent() != null) {
-                ((ViewGroup) skipView.getParent()).removeAllViews();
+            clickButton = (TextView) inflate.findViewById(ResourceIds.click_button);
+            clickButton.setLayoutParams(lp);
+            if (clickButton.getParent() != null) {
+                ((ViewGroup) clickButton.getParent()).removeAllViews();
             }
-            adLayout.addView(skipView);
+            adLayout.addView(clickButton);
 
             // clickMode 1 limits clicks to the button; any other value makes the whole container
             // clickable.
             if (clickMode ==1) {
-                skipView.setOnClickListener(this);
+                clickButton.setOnClickListener(this);
             } else {
                 adContainer.setOnClickListener(this);
             }
@@ -457,12 +457,12 @@ public class SplashAd2 implements ReqCallBack, RequestListener<Drawable>, View.O
         if (toastOnError) {
             ConfigPrefs.putStringValue(activity, "splashError", msg);
         } else {
-            if ("".equals(requestId)) {
+            if ("".equals(adTag)) {
                 splashListener.onFailed(msg);
             }
         }
 
-        stateListener.error("kj", msg, requestId, "",
+        stateListener.error("kj", msg, adTag, "",
                 "0", sourceType);
 
         if (kpStateListener != null) {
@@ -483,11 +483,11 @@ public class SplashAd2 implements ReqCallBack, RequestListener<Drawable>, View.O
             if (toastOnError) {
                 ConfigPrefs.putStringValue(activity, "splashError", msg);
             } else {
-                if ("".equals(requestId)) {
+                if ("".equals(adTag)) {
                     splashListener.onFailed(msg);
                 }
             }
-            stateListener.error("getAD", msg, requestId, slotId,
+            stateListener.error("getAD", msg, adTag, slotId,
                     adData != null ? adData.getCode() : "0", sourceType);
             if (kpStateListener != null) {
                 kpStateListener.onAdLoaded("error", kpTag, "");
@@ -519,17 +519,17 @@ public class SplashAd2 implements ReqCallBack, RequestListener<Drawable>, View.O
                     renderAd();
                 } else {
                     String errMsg = adData.getMsg() != null ? adData.getMsg() : "未知错误";
-                    String code_ = adData.getCode() != null ? adData.getCode() : "0";
+                    String errCode = adData.getCode() != null ? adData.getCode() : "0";
                     GlobalConstants.collectionNum--;
                     // 非200，说明广告请求错误
                     if (toastOnError) {
                         ConfigPrefs.putStringValue(activity, "splashError", errMsg);
                     } else {
-                        if ("".equals(requestId)) {
+                        if ("".equals(adTag)) {
                             splashListener.onFailed(errMsg);
                         }
                     }
-                    stateListener.error("getAD", errMsg, requestId, slotId, code_, sourceType);
+                    stateListener.error("getAD", errMsg, adTag, slotId, errCode, sourceType);
                     if (kpStateListener != null) {
                         kpStateListener.onAdLoaded("error", kpTag, "");
                     }

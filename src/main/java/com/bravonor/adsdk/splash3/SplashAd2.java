@@ -41,12 +41,12 @@ public class SplashAd2 {
     private String posTag;
     private RelativeLayout adContainer;
 
-    public SplashAd2(Context context, String str, KjSplashAdListener kjSplashAdListener,
-                     AdStateListener adstateListener, ViewGroup viewGroup, String bravonorSlotName, int adLogSlotID, roundView closeView) {
+    public SplashAd2(Context context, String posId, KjSplashAdListener kjSplashAdListener,
+                     AdStateListener adStateListener, ViewGroup viewGroup, String bravonorSlotName, int adLogSlotID, roundView closeView) {
         this.context = context;
-        this.posId = str;
+        this.posId = posId;
         this.listener = kjSplashAdListener;
-        this.adStateListener = adstateListener;
+        this.adStateListener = adStateListener;
         this.container = viewGroup;
         this.slotName = bravonorSlotName;
         this.adPosition = adLogSlotID;
@@ -59,13 +59,13 @@ public class SplashAd2 {
      * listener.onFailed is then never called from here; errors reach only adStateListener,
      * stateListener and, with logErrors, the prefs.
      */
-    public SplashAd2(Context context, String str, KjSplashAdListener kjSplashAdListener,
-                     AdStateListener adstateListener, ViewGroup viewGroup, int adLogSlotID, roundView closeView, KpState stateListener,
+    public SplashAd2(Context context, String posId, KjSplashAdListener kjSplashAdListener,
+                     AdStateListener adStateListener, ViewGroup viewGroup, int adLogSlotID, roundView closeView, KpState stateListener,
                      boolean logErrors, String posTag) {
         this.context = context;
-        this.posId = str;
+        this.posId = posId;
         this.listener = kjSplashAdListener;
-        this.adStateListener = adstateListener;
+        this.adStateListener = adStateListener;
         this.container = viewGroup;
         this.adPosition = adLogSlotID;
         this.closeView = closeView;
@@ -93,7 +93,7 @@ public class SplashAd2 {
         }
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 //把父布局中的view直接移除
                 if (container != null && !GlobalConstants.isSerialParallel) {
                     container.removeAllViews();
@@ -103,15 +103,15 @@ public class SplashAd2 {
                 // With logErrors set, the last error is kept as "code:message" under
                 // "splashError", for example "40003:no ad", and listener.onFailed is skipped.
                 if (logErrors) {
-                    ConfigPrefs.putStringValue(context, "splashError", i + ":" + s);
+                    ConfigPrefs.putStringValue(context, "splashError", code + ":" + msg);
                 } else {
                     if ("".equals(slotName)) {
-                        listener.onFailed(i + s);
+                        listener.onFailed(code + msg);
                     }
                 }
                 // The code and message are joined with no separator, so 40003 and "x" give
                 // "40003x".
-                adStateListener.error("ks", i + s, slotName, posId, i + "", adPosition);
+                adStateListener.error("ks", code + msg, slotName, posId, code + "", adPosition);
                 if (stateListener != null) {
                     stateListener.onAdLoaded("error", posTag, "");
                 }
@@ -139,15 +139,15 @@ public class SplashAd2 {
                     }
 
                     @Override
-                    public void onAdShowError(int i, String s) {
+                    public void onAdShowError(int code, String msg) {
                         //把父布局中的view直接移除
                         if (container != null) {
                             container.removeAllViews();
                         }
                         if ("".equals(slotName)) {
-                            listener.onFailed(s);
+                            listener.onFailed(msg);
                         }
-                        adStateListener.error("ks", s, slotName, posId, i + "", adPosition);
+                        adStateListener.error("ks", msg, slotName, posId, code + "", adPosition);
                     }
 
 
