@@ -92,8 +92,7 @@ class ImageTarget extends SimpleTarget<Bitmap> {
             int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, apiListener.loader.activity.getResources().getDisplayMetrics());
             rl.setMargins(margin, 0, 0, margin);
             ImageView advBadge = new ImageView(apiListener.loader.activity);
-            int advhid = DrawableRes.adv;
-            advBadge.setImageDrawable(apiListener.loader.activity.getResources().getDrawable(advhid));
+            advBadge.setImageDrawable(apiListener.loader.activity.getResources().getDrawable(DrawableRes.adv));
             advBadge.setLayoutParams(rl);
             if (advBadge.getParent() != null)
                 ((ViewGroup) advBadge.getParent()).removeAllViews();
@@ -110,12 +109,9 @@ class ImageTarget extends SimpleTarget<Bitmap> {
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 params.setMargins(0, 0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, apiListener.loader.bottomMargin, apiListener.loader.activity.getResources().getDisplayMetrics()));
                 LayoutInflater layoutInflater = LayoutInflater.from(apiListener.loader.activity);
-                int layoutId = LayoutRes.buttonLayout;
-                View inflated = layoutInflater.inflate(layoutId, null);
+                View inflated = layoutInflater.inflate(LayoutRes.buttonLayout, null);
 
-                int textViewId = ResourceIds.clickButton;
-
-                TextView tv = (TextView) inflated.findViewById(textViewId);
+                TextView tv = inflated.findViewById(ResourceIds.clickButton);
                 // Only the TextView is taken from the inflated layout. It has to be detached from
                 // its inflated parent first, since a view with a parent cannot be added to
                 // rootLayout.
@@ -139,16 +135,11 @@ class ImageTarget extends SimpleTarget<Bitmap> {
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     LayoutInflater layoutInflater = LayoutInflater.from(apiListener.loader.activity);
-                    int layoutId = LayoutRes.shakeLayout;
-                    View inflated = layoutInflater.inflate(layoutId, null);
+                    View inflated = layoutInflater.inflate(LayoutRes.shakeLayout, null);
 
-                    int aRId = ResourceIds.shakeLayout;
-                    int bRId = ResourceIds.shakeTip;
-                    int cRId = ResourceIds.shakeArrow;
-
-                    RelativeLayout layout = (RelativeLayout) inflated.findViewById(aRId);
-                    RelativeLayout shakeTip = (RelativeLayout) inflated.findViewById(bRId);
-                    ImageView shakeArrow = (ImageView) inflated.findViewById(cRId);
+                    RelativeLayout layout = inflated.findViewById(ResourceIds.shakeLayout);
+                    RelativeLayout shakeTip = inflated.findViewById(ResourceIds.shakeTip);
+                    ImageView shakeArrow = inflated.findViewById(ResourceIds.shakeArrow);
                     final RequestBuilder<GifDrawable> gifRequest = Glide.with(apiListener.loader.activity).asGif();
                     gifRequest.load(DrawableRes.shakeGif).into(shakeArrow);
 

@@ -343,7 +343,7 @@ public class SplashAd2 implements ReqCallBack, RequestListener<Drawable>, View.O
                             , activity.getResources()
                                     .getDisplayMetrics()));
             View inflate = LayoutInflater.from(activity).inflate(LayoutRes.splash_button, null);
-            clickButton = (TextView) inflate.findViewById(ResourceIds.click_button);
+            clickButton = inflate.findViewById(ResourceIds.click_button);
             clickButton.setLayoutParams(lp);
             if (clickButton.getParent() != null) {
                 ((ViewGroup) clickButton.getParent()).removeAllViews();
@@ -371,9 +371,9 @@ public class SplashAd2 implements ReqCallBack, RequestListener<Drawable>, View.O
 
 
                 View inflate = LayoutInflater.from(activity).inflate(LayoutRes.splash_shake, null);
-                RelativeLayout shakeView = (RelativeLayout) inflate.findViewById(ResourceIds.shake_layout);
-                RelativeLayout shakeBg = (RelativeLayout) inflate.findViewById(ResourceIds.shake_click_area);
-                ImageView shakeImage = (ImageView) inflate.findViewById(ResourceIds.shake_image);
+                RelativeLayout shakeView = inflate.findViewById(ResourceIds.shake_layout);
+                RelativeLayout shakeBg = inflate.findViewById(ResourceIds.shake_click_area);
+                ImageView shakeImage = inflate.findViewById(ResourceIds.shake_image);
                 RequestBuilder<GifDrawable> imageBuilder = Glide.with(activity).asGif();
                 imageBuilder.load(ImageRes.shake_gif);
                 imageBuilder.into(shakeImage);
