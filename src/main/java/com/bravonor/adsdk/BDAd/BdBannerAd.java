@@ -55,13 +55,13 @@ public class BdBannerAd {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String reason) {
                 // Only an empty spareType sends the failure to the caller. The state listener is
                 // told in every case, with an empty code string.
                 if("".equals(spareType)){
-                    bannerAdListener.onFailed(s);
+                    bannerAdListener.onFailed(reason);
                 }
-                bannerListener.error("bd",s,spareType,adZoneId,"",errorTime);
+                bannerListener.error("bd",reason,spareType,adZoneId,"",errorTime);
             }
 
             @Override

@@ -97,18 +97,18 @@ public class BdInterstitialAd {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String reason) {
                 // Only an empty spareType reports the failure to whichever Kj listener was
                 // supplied. adStateListener hears it in every case.
                 if("".equals(spareType)){
                     if(listener != null){
-                        listener.onFailed(s);
+                        listener.onFailed(reason);
                     }
                     if(kjInterstitialFullScreenVideoADListener != null){
-                        kjInterstitialFullScreenVideoADListener.onFailed(s);
+                        kjInterstitialFullScreenVideoADListener.onFailed(reason);
                     }
                 }
-                adStateListener.error("bd",s,spareType,adZoneId,"",errorTime);
+                adStateListener.error("bd",reason,spareType,adZoneId,"",errorTime);
             }
         });
         // This only requests the ad. Nothing is displayed until showAD is called, which makes

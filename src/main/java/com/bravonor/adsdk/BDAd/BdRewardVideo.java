@@ -27,10 +27,10 @@ public class BdRewardVideo {
         this.spareType = spareType;
         this.rewardStateListener = rewardStateListener;
         this.errorTime =errorTime;
-        bdRewardVideo(adZoneId);
+        loadAd(adZoneId);
     }
 
-    private void bdRewardVideo(String adZoneId) {
+    private void loadAd(String adZoneId) {
 
         // The anonymous listener field is initialised before the constructor body runs, so it is
         // non-null when passed here.
@@ -62,13 +62,13 @@ public class BdRewardVideo {
         }
 
         @Override
-        public void onAdFailed(String s) {
+        public void onAdFailed(String reason) {
             // The app listener hears of the failure only when spareType is exactly empty. A null
             // or other value skips it, but the state listener is told in every case.
             if ("".equals(spareType)) {
-                rewardVideoADListener.videoAdFailed(s);
+                rewardVideoADListener.videoAdFailed(reason);
             }
-            rewardStateListener.error("bd", s, spareType, adZoneId,"",errorTime);
+            rewardStateListener.error("bd", reason, spareType, adZoneId,"",errorTime);
         }
 
         @Override

@@ -30,7 +30,7 @@ public class BdSplashAd {
     private ViewGroup viewGroup;
     private RelativeLayout layout;
     private SplashAd splashAd;
-    private Integer REGION_CLICK = 0;
+    private Integer regionClick = 0;
     private AdStateListener stateListener;
     private int errorTime;
     private boolean isAd = false;
@@ -45,7 +45,7 @@ public class BdSplashAd {
      * This form leaves kpState null, so load outcomes are not reported to it.
      */
     public BdSplashAd(Context context, String adZoneId, String bdAppId, String spareType, KjSplashAdListener splashAdListener, ViewGroup viewGroup,
-                      AdStateListener stateListener, int errorTime, roundView skip, int REGION_CLICK) {
+                      AdStateListener stateListener, int errorTime, roundView skip, int regionClick) {
         this.context = context;
         this.adZoneId = adZoneId;
         this.bdAppId = bdAppId;
@@ -55,7 +55,7 @@ public class BdSplashAd {
         this.stateListener = stateListener;
         this.errorTime = errorTime;
         this.skip = skip;
-        this.REGION_CLICK = REGION_CLICK;
+        this.regionClick = regionClick;
         loadAd();
     }
 
@@ -64,7 +64,7 @@ public class BdSplashAd {
      * splashAdListener.onFailed; with isErrorBack they are stored in prefs instead.
      */
     public BdSplashAd(Context context, String adZoneId, String bdAppId, KjSplashAdListener splashAdListener, ViewGroup viewGroup,
-                      AdStateListener stateListener, int errorTime, roundView skip, int REGION_CLICK, KpState kpState, boolean isErrorBack, String adType) {
+                      AdStateListener stateListener, int errorTime, roundView skip, int regionClick, KpState kpState, boolean isErrorBack, String adType) {
         this.context = context;
         this.adZoneId = adZoneId;
         this.bdAppId = bdAppId;
@@ -73,7 +73,7 @@ public class BdSplashAd {
         this.stateListener = stateListener;
         this.errorTime = errorTime;
         this.skip = skip;
-        this.REGION_CLICK = REGION_CLICK;
+        this.regionClick = regionClick;
         this.kpState = kpState;
         this.isErrorBack = isErrorBack;
         this.adType = adType;
@@ -91,8 +91,8 @@ public class BdSplashAd {
         viewGroup.removeAllViews();
         viewGroup.addView(layout);
         RequestParameters requestParameters;
-        // Any nonzero REGION_CLICK adds the region_click extra.
-        if (REGION_CLICK == 0) {
+        // Any nonzero regionClick adds the region_click extra.
+        if (regionClick == 0) {
             requestParameters = new RequestParameters.Builder().addExtra("displayDownloadInfo", "true").build();
         } else {
 
@@ -129,7 +129,7 @@ public class BdSplashAd {
         }
 
         @Override
-        public void onAdFailed(String s) {
+        public void onAdFailed(String reason) {
             // The container is cleared only outside serial-parallel mode.
             if (viewGroup != null && !GlobalConstants.isSerialParallel) {
                 viewGroup.removeAllViews();
@@ -137,13 +137,13 @@ public class BdSplashAd {
             // Decremented on every failure, with no lower bound here.
             GlobalConstants.collectionNum--;
             if (isErrorBack) {
-                ConfigPrefs.putStringValue(context, "splashError", s);
+                ConfigPrefs.putStringValue(context, "splashError", reason);
             } else {
                 if ("".equals(spareType)) {
-                    splashAdListener.onFailed(s);
+                    splashAdListener.onFailed(reason);
                 }
             }
-            stateListener.error("bd", s, spareType, adZoneId, "", errorTime);
+            stateListener.error("bd", reason, spareType, adZoneId, "", errorTime);
             if (kpState != null) {
                 kpState.onAdLoaded("error", adType, "");
             }
