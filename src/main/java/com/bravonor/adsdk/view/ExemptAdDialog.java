@@ -60,8 +60,8 @@ public class ExemptAdDialog extends Dialog implements View.OnClickListener {
             noAdTime = ConfigPrefs.getIntValue(activity, "noAdTime");
         }
         tipText.setText("恭喜您获取免广告体验" + noAdTime + "分钟");
-        GradientDrawable confrimGradient = (GradientDrawable) viewDialog.getBackground();
-        confrimGradient.setColor(Color.parseColor("#ffffff"));
+        GradientDrawable contentGradient = (GradientDrawable) viewDialog.getBackground();
+        contentGradient.setColor(Color.parseColor("#ffffff"));
         setCancelable(false);
     }
 

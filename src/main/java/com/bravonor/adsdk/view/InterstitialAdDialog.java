@@ -46,21 +46,21 @@ public class InterstitialAdDialog extends Dialog implements RequestListener<Draw
 
     private int adIndex;
     private NativeElementData3 adData;
-    private String requestId;
+    private String spareType;
     private String adSource;
     private String placementId;
 
     private List<View> clickableViews = new ArrayList<View>();
     private View contentView;
 
-    public InterstitialAdDialog(Context context, NativeElementData3 adData, String placementId, String adSource, String requestId, int adIndex, AdStateListener adStateListener, KjInterstitialADListener interstitialListener) {
+    public InterstitialAdDialog(Context context, NativeElementData3 adData, String placementId, String adSource, String spareType, int adIndex, AdStateListener adStateListener, KjInterstitialADListener interstitialListener) {
         super(context);
         this.context = context;
 
         this.adData = adData;
         this.placementId = placementId;
         this.adSource = adSource;
-        this.requestId = requestId;
+        this.spareType = spareType;
         this.adIndex = adIndex;
         this.adStateListener = adStateListener;
         this.interstitialListener = interstitialListener;
@@ -86,13 +86,13 @@ public class InterstitialAdDialog extends Dialog implements RequestListener<Draw
 
     private void bindAd() {
         if (adData == null) {
-            if ("".equals(requestId)) {
+            if ("".equals(spareType)) {
                 if (interstitialListener != null) {
                     interstitialListener.onFailed("没有广告");
                 }
             }
 
-            adStateListener.error(adSource, "没有广告", requestId, placementId, "0", adIndex);
+            adStateListener.error(adSource, "没有广告", spareType, placementId, "0", adIndex);
             return;
         }
         RequestOptions options = new RequestOptions()
@@ -154,13 +154,13 @@ public class InterstitialAdDialog extends Dialog implements RequestListener<Draw
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-        if ("".equals(requestId)) {
+        if ("".equals(spareType)) {
             if (interstitialListener != null) {
                 interstitialListener.onFailed("广告渲染失败，偶现属于正常现象，频繁或必现时请联系技术支持");
             }
         }
 
-        adStateListener.error(adSource, "广告渲染失败，偶现属于正常现象，频繁或必现时请联系技术支持", requestId, placementId, "0", adIndex);
+        adStateListener.error(adSource, "广告渲染失败，偶现属于正常现象，频繁或必现时请联系技术支持", spareType, placementId, "0", adIndex);
         return false;
     }
 

@@ -173,8 +173,8 @@ public class roundView extends TextView {
 
         final int startAngle = 0;// 单位度数，默认x轴正方向
 
-        int progresss = progress * 360 / 100;
-        canvas.drawArc(arcRect, startAngle, progresss , false, paint);
+        int sweepAngle = progress * 360 / 100;
+        canvas.drawArc(arcRect, startAngle, sweepAngle , false, paint);
 
 
     }
