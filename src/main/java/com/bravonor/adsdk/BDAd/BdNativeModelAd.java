@@ -132,12 +132,11 @@ public class BdNativeModelAd {
                         nativeResponse.handleClick(feedNativeView);
                     }
                 });
-                StyleParams.Builder styleParamsBuilder = new StyleParams.Builder().setShowDialogFrame(true);
-                StyleParams mStyle = styleParamsBuilder.build();
+                StyleParams styleParams = new StyleParams.Builder().setShowDialogFrame(true).build();
                 // Dislike is turned off on the built params object, after build(), and before the
                 // params are applied to the view.
-                mStyle.useDislike = false;
-                feedNativeView.changeViewLayoutParams(mStyle);
+                styleParams.useDislike = false;
+                feedNativeView.changeViewLayoutParams(styleParams);
                 // The second argument is null, so the view alone carries the ad content.
                 final NativeModelData beanInstance = new NativeModelData(feedNativeView, null,"bd");
                 String uuid = UUID.randomUUID().toString().replaceAll("-", "");

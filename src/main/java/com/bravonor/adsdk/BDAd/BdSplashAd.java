@@ -191,11 +191,10 @@ public class BdSplashAd {
             if (skip != null) {
                 SplashCountDown.start(5, splashAdListener, context, skip);
             }
-            Handler mHandler = new Handler() {
-            };
+            Handler handler = new Handler();
             // Exposure and the "bd" show report wait 400 ms after presentation, while "bd_Present"
             // is reported at once below.
-            mHandler.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     splashAdListener.onADExposure();

@@ -50,7 +50,7 @@ public class ExemptAdDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         View viewDialog = View.inflate(activity, LayoutRes.d, null);
         setContentView(viewDialog);
-        confirmButton = (TextView) findViewById(ResourceIds.h);
+        confirmButton = findViewById(ResourceIds.h);
         confirmButton.setOnClickListener(this);
         tipText = findViewById(ResourceIds.i);
         int noAdTime;
