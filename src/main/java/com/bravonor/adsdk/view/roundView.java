@@ -34,7 +34,7 @@ public class roundView extends TextView {
 
     public roundView(Context context) {
         this(context, null);
-        setOutLineColor(0);
+        setOutLineColor(Color.TRANSPARENT);
         setInCircleColor(Color.parseColor("#AAC6C6C6"));
         setProgressColor(Color.BLUE);
         setText("跳过");
