@@ -34,7 +34,7 @@ public class roundView extends TextView {
 
     public roundView(Context context) {
         this(context, null);
-        setOutLineColor(0);
+        setOutLineColor(Color.TRANSPARENT);
         setInCircleColor(Color.parseColor("#AAC6C6C6"));
         setProgressColor(Color.BLUE);
         setText("跳过");
@@ -173,8 +173,8 @@ public class roundView extends TextView {
 
         final int startAngle = 0;// 单位度数，默认x轴正方向
 
-        int progresss = progress * 360 / 100;
-        canvas.drawArc(arcRect, startAngle, progresss , false, paint);
+        int sweepAngle = progress * 360 / 100;
+        canvas.drawArc(arcRect, startAngle, sweepAngle , false, paint);
 
 
     }
