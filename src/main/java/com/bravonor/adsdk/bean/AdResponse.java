@@ -79,8 +79,8 @@ public class AdResponse implements NativeAdResponse {
         this.picUrl = picUrl;
     }
 
-    public void setIconUrl(String adLogo) {
-        this.iconUrl = adLogo;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
     public String getAdName() {

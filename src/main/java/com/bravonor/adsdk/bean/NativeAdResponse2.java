@@ -15,9 +15,9 @@ import java.util.List;
  */
 public interface NativeAdResponse2 {
 
-    void bindAdToView(KjNativeAdContainer container, FrameLayout.LayoutParams errorChargeView, List<View> otherViews);
+    void bindAdToView(KjNativeAdContainer container, FrameLayout.LayoutParams layoutParams, List<View> clickViews);
 
-    void bindMediaView(KjMediaView render); //自渲染视频注册
+    void bindMediaView(KjMediaView mediaView); //自渲染视频注册
 
     void setNativeADMediaListener(NativeAdMediaListener listener);
 

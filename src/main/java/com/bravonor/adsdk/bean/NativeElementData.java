@@ -72,7 +72,7 @@ public class NativeElementData implements NativeAdResponse {
      */
     public NativeElementData(int adId, String picUrl, String iconUrl, String adName
 
-            , String adInfo, String IsDownApp, String clickUrl,
+            , String adInfo, String isDownApp, String clickUrl,
                              String appName, String kjAdLogo, String brandName, String targetPack,
                              List<String> picurls, String uuid,
                              String adZoneId, Object nativeResponse, String appVersionName, String permissions,
@@ -82,7 +82,7 @@ public class NativeElementData implements NativeAdResponse {
         this.iconUrl = iconUrl;
         this.adName = adName;
         this.adInfo = adInfo;
-        this.isDownApp = IsDownApp;
+        this.isDownApp = isDownApp;
         this.clickUrl = clickUrl;
         this.appName = appName;
         this.kjAdLogo = kjAdLogo;

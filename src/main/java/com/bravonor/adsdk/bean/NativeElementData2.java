@@ -104,7 +104,7 @@ public class NativeElementData2 implements NativeAdResponse2 {
                 }
 
                 @Override
-                public void onADExposureFailed(int i) {
+                public void onADExposureFailed(int reason) {
 
                 }
 
@@ -247,7 +247,7 @@ public class NativeElementData2 implements NativeAdResponse2 {
                 }
 
                 @Override
-                public void onVideoLoaded(int i) {
+                public void onVideoLoaded(int videoDuration) {
                     if(nativeAdMediaListener!=null){
                         nativeAdMediaListener.onVideoLoaded();
                     }
@@ -315,9 +315,9 @@ public class NativeElementData2 implements NativeAdResponse2 {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
+                    public void onVideoPlayError(int what, int extra) {
                         if(nativeAdMediaListener!=null){
-                            nativeAdMediaListener.onVideoError(i,i1+"");
+                            nativeAdMediaListener.onVideoError(what,extra+"");
                         }
                     }
 

@@ -338,13 +338,13 @@ public class NativeElementData3 implements NativeAdResponse2 {
 
                     break;
                 case "tt":
-                    List<String> urlsTx = new ArrayList<String>();
+                    List<String> urlsTt = new ArrayList<String>();
                     if (((TTFeedAd) nativeResponse).getImageList() != null) {
                         for (int i = 0; i < ((TTFeedAd) nativeResponse).getImageList().size(); i++) {
-                            urlsTx.add(((TTFeedAd) nativeResponse).getImageList().get(i).getImageUrl());
+                            urlsTt.add(((TTFeedAd) nativeResponse).getImageList().get(i).getImageUrl());
                         }
 
-                        return urlsTx;
+                        return urlsTt;
 
                     }
 
@@ -585,8 +585,8 @@ public class NativeElementData3 implements NativeAdResponse2 {
             ((NativeElementData) nativeResponse).recordImpression(parent);
             parent.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
-                    ((NativeElementData) nativeResponse).handleClick(arg0);
+                public void onClick(View view) {
+                    ((NativeElementData) nativeResponse).handleClick(view);
                 }
             });
 
@@ -594,8 +594,8 @@ public class NativeElementData3 implements NativeAdResponse2 {
         } else if ("".equals(unionType)) {
             parent.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
-                    ((NativeResponse) nativeResponse).handleClick(arg0, true);
+                public void onClick(View view) {
+                    ((NativeResponse) nativeResponse).handleClick(view, true);
                 }
             });
             ((NativeResponse) nativeResponse).registerViewForInteraction(parent, new NativeResponse.AdInteractionListener() {
@@ -902,9 +902,9 @@ public class NativeElementData3 implements NativeAdResponse2 {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int what, int extra) {
                     if (nativeAdMediaListener != null)
-                        nativeAdMediaListener.onVideoError(i, "" + i1);
+                        nativeAdMediaListener.onVideoError(what, "" + extra);
                 }
             });
 
@@ -930,9 +930,9 @@ public class NativeElementData3 implements NativeAdResponse2 {
                 }
 
                 @Override
-                public void onVideoError(int i, int i1) {
+                public void onVideoError(int errorCode, int extraCode) {
                     if (nativeAdMediaListener != null)
-                        nativeAdMediaListener.onVideoError(i, "" + i1);
+                        nativeAdMediaListener.onVideoError(errorCode, "" + extraCode);
                 }
 
                 @Override
@@ -954,7 +954,7 @@ public class NativeElementData3 implements NativeAdResponse2 {
                 }
 
                 @Override
-                public void onProgressUpdate(long l, long l1) {
+                public void onProgressUpdate(long current, long duration) {
 
                 }
 

@@ -95,7 +95,7 @@ public class NativeVideoPatchData implements NativeVideoPatchAdResponse {
                 }
 
                 @Override
-                public void onVideoLoaded(int i) {
+                public void onVideoLoaded(int videoDuration) {
                     // The int passed by the SDK is dropped. The listener's onVideoLoaded takes no
                     // value.
                     nativeAdMediaListener.onVideoLoaded();
@@ -407,11 +407,11 @@ public class NativeVideoPatchData implements NativeVideoPatchAdResponse {
 
     @Override
     public int getMainPicWidth() {
-        int progress=0;
+        int width=0;
         if(nativeResponse!=null){
             switch (unionType){
                 case "tx":
-                    progress = ((NativeUnifiedADData)nativeResponse).getPictureWidth();
+                    width = ((NativeUnifiedADData)nativeResponse).getPictureWidth();
                     break;
                 case "bd":
                     break;
@@ -419,7 +419,7 @@ public class NativeVideoPatchData implements NativeVideoPatchAdResponse {
                     break;
             }
         }
-        return progress;
+        return width;
     }
 
     /**
@@ -427,20 +427,20 @@ public class NativeVideoPatchData implements NativeVideoPatchAdResponse {
      */
     @Override
     public int getMainPicHeight() {
-        int progress=0;
+        int height=0;
         if(nativeResponse!=null){
             switch (unionType){
                 case "tx":
-                    progress = ((NativeUnifiedADData)nativeResponse).getPictureHeight();
+                    height = ((NativeUnifiedADData)nativeResponse).getPictureHeight();
                     break;
                 case "bd":
-                    progress = ((NativeResponse)nativeResponse).getMainPicHeight();
+                    height = ((NativeResponse)nativeResponse).getMainPicHeight();
                     break;
                 case "px":
                     break;
             }
         }
-        return progress;
+        return height;
     }
 
     @Override
