@@ -174,9 +174,9 @@ public class NativeElementData3 implements NativeAdResponse2 {
                 case "pt":
                     AdmBean admBean = ((AdmNativeResponse) nativeResponse).getAdmBean();
                     if (admBean.getAssets() != null && admBean.getAssets().size() > 0 && admBean.getAssets().get(0) != null
-                            && ((AdmBean.Asset) admBean.getAssets().get(0)).getTitle() != null
-                            && !TextUtils.isEmpty(((AdmBean.Asset) admBean.getAssets().get(0)).getTitle().getText())) {
-                        return ((AdmBean.Asset) admBean.getAssets().get(0)).getTitle().getText();
+                            && admBean.getAssets().get(0).getTitle() != null
+                            && !TextUtils.isEmpty(admBean.getAssets().get(0).getTitle().getText())) {
+                        return admBean.getAssets().get(0).getTitle().getText();
                     }
                     break;
                 default:
@@ -232,9 +232,9 @@ public class NativeElementData3 implements NativeAdResponse2 {
                 case "pt":
                     AdmBean admBean = ((AdmNativeResponse) nativeResponse).getAdmBean();
                     if (admBean.getAssets() != null && admBean.getAssets().size() > 1 && admBean.getAssets().get(1) != null
-                            && ((AdmBean.Asset) admBean.getAssets().get(1)).getImg() != null
-                            && !TextUtils.isEmpty(((AdmBean.Asset) admBean.getAssets().get(1)).getImg().getUrl())) {
-                        return ((AdmBean.Asset) admBean.getAssets().get(1)).getImg().getUrl();
+                            && admBean.getAssets().get(1).getImg() != null
+                            && !TextUtils.isEmpty(admBean.getAssets().get(1).getImg().getUrl())) {
+                        return admBean.getAssets().get(1).getImg().getUrl();
                     }
                     break;
                 default:

@@ -135,20 +135,17 @@ public class NativeModelData implements ModelAdResponse {
             // the wrong type throws ClassCastException at the cast.
             case "tx1":
                 if(view!=null){
-                    NativeExpressADView nativeExpressADView= (NativeExpressADView) view;
-                    nativeExpressADView.destroy();
+                    ((NativeExpressADView) view).destroy();
                 }
                 break;
             case "tx2":
                 if(object!=null){
-                    NativeExpressADData2 nativeExpressADData2= (NativeExpressADData2) object;
-                    nativeExpressADData2.destroy();
+                    ((NativeExpressADData2) object).destroy();
                 }
                 break;
             case "tt":
                 if(object!=null){
-                    TTNativeExpressAd ttnativeExpressAdData= (TTNativeExpressAd) object;
-                    ttnativeExpressAdData.destroy();
+                    ((TTNativeExpressAd) object).destroy();
                 }
                 break;
             case "ks":

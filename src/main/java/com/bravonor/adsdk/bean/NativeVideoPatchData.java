@@ -501,7 +501,7 @@ public class NativeVideoPatchData implements NativeVideoPatchAdResponse {
      * null.
      */
     public VideoOption getVideoOption(VideoPatchOption option){
-        VideoOption videoOption = new VideoOption.Builder()
+        return new VideoOption.Builder()
                 .setAutoPlayPolicy(option.getAutoPlayPolicy())
                 .setAutoPlayMuted(option.isAutoPlayMuted())
                 .setNeedCoverImage(option.isNeedCoverImage())
@@ -510,7 +510,6 @@ public class NativeVideoPatchData implements NativeVideoPatchAdResponse {
                 .setEnableDetailPage(option.isDetailPage())
                 .setEnableUserControl(option.isIsuserControl())
                 .build();
-        return videoOption;
     }
 
 }
