@@ -493,7 +493,7 @@ public class NativeElementData2 implements NativeAdResponse2 {
      */
     public VideoOption getVideoOption() {
         VideoOption.Builder builder = new VideoOption.Builder();
-        return builder.setAutoPlayPolicy(0)//设置何种网络环境下自动播放
+        return builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)//设置何种网络环境下自动播放
                 .setAutoPlayMuted(true)//自动播放时是否静音
                 .setDetailPageMuted(false)//详情页是否开启视频声音
                 .setNeedCoverImage(true)//是否需要封面图
