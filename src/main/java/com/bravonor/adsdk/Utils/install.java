@@ -61,11 +61,11 @@ public class install {
                         }
                     }
                     //安装监播上报
-                    if (null != pendingFileInfo && null != pendingFileInfo.getPengTaiNative()&&null!=pendingFileInfo.getPengTaiNative().getAdmBean()
-                            && null != pendingFileInfo.getPengTaiNative().getAdmBean().getExt()
-                    && null!=pendingFileInfo.getPengTaiNative().getAdmBean().getExt().getInstalltrackers()
-                    && pendingFileInfo.getPengTaiNative().getAdmBean().getExt().getInstalltrackers().size()>0){
-                        DownloadService.acReportPtDown(pendingFileInfo.getPengTaiNative().getAdmBean().getExt().getInstalltrackers());
+                    if (null != pendingFileInfo && null != pendingFileInfo.getPengTaiNativeBid()&&null!=pendingFileInfo.getPengTaiNativeBid().getAdmBean()
+                            && null != pendingFileInfo.getPengTaiNativeBid().getAdmBean().getExt()
+                    && null!=pendingFileInfo.getPengTaiNativeBid().getAdmBean().getExt().getInstalltrackers()
+                    && pendingFileInfo.getPengTaiNativeBid().getAdmBean().getExt().getInstalltrackers().size()>0){
+                        DownloadService.acReportPtDown(pendingFileInfo.getPengTaiNativeBid().getAdmBean().getExt().getInstalltrackers());
                     }
                     if(null!=pendingFileInfo && null!=pendingFileInfo.getAdKjApiItemData()&& null!=pendingFileInfo.getAdKjApiItemData().getInstsucc()&& pendingFileInfo.getAdKjApiItemData().getInstsucc().length > 0){
                         UrlRequestHelper.requestUrls(context, pendingFileInfo.getAdKjApiItemData().getInstsucc(),14,pendingFileInfo.getAdKjApiItemData().getMethod());

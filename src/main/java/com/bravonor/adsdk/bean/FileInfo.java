@@ -86,10 +86,7 @@ public class FileInfo implements Serializable {
         this.adJhDataBean = adJhDataBean;
     }
 
-    /**
-     * Returns the pengTaiNativeBid field, even though the getter is named differently.
-     */
-    public AdmNativeResponse getPengTaiNative() {
+    public AdmNativeResponse getPengTaiNativeBid() {
         return pengTaiNativeBid;
     }
 

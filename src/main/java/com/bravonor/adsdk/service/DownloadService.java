@@ -122,9 +122,9 @@ public class DownloadService extends Service {
 
 					reportEvent(appContext,"downsucc",fileInfo.getAdType(),fileInfo.getAdZoneId(),fileInfo.getId(),fileInfo.getAdForm());
 
-					if (fileInfo!=null && fileInfo.getPengTaiNative()!=null && fileInfo.getPengTaiNative().getAdmBean()!=null && fileInfo.getPengTaiNative().getAdmBean().getExt()!=null && fileInfo.getPengTaiNative().getAdmBean().getExt().getDownloadtrackers()!=null
-							&& fileInfo.getPengTaiNative().getAdmBean().getExt().getDownloadtrackers().size()>0)
-						acReportPtDown(fileInfo.getPengTaiNative().getAdmBean().getExt().getDownloadtrackers());
+					if (fileInfo!=null && fileInfo.getPengTaiNativeBid()!=null && fileInfo.getPengTaiNativeBid().getAdmBean()!=null && fileInfo.getPengTaiNativeBid().getAdmBean().getExt()!=null && fileInfo.getPengTaiNativeBid().getAdmBean().getExt().getDownloadtrackers()!=null
+							&& fileInfo.getPengTaiNativeBid().getAdmBean().getExt().getDownloadtrackers().size()>0)
+						acReportPtDown(fileInfo.getPengTaiNativeBid().getAdmBean().getExt().getDownloadtrackers());
 
 					if (fileInfo!=null && fileInfo.getAdKjApiItemData()!=null && fileInfo.getAdKjApiItemData().getDownsucc()!=null && fileInfo.getAdKjApiItemData().getDownsucc().length > 0)
 						UrlRequestHelper.requestUrls(appContext,fileInfo.getAdKjApiItemData().getDownsucc(), 14,fileInfo.getAdKjApiItemData().getMethod());
