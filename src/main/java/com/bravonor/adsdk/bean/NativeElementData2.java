@@ -104,7 +104,7 @@ public class NativeElementData2 implements NativeAdResponse2 {
                 }
 
                 @Override
-                public void onADExposureFailed(int i) {
+                public void onADExposureFailed(int reason) {
 
                 }
 
@@ -247,7 +247,7 @@ public class NativeElementData2 implements NativeAdResponse2 {
                 }
 
                 @Override
-                public void onVideoLoaded(int i) {
+                public void onVideoLoaded(int videoDuration) {
                     if(nativeAdMediaListener!=null){
                         nativeAdMediaListener.onVideoLoaded();
                     }
@@ -315,9 +315,9 @@ public class NativeElementData2 implements NativeAdResponse2 {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
+                    public void onVideoPlayError(int what, int extra) {
                         if(nativeAdMediaListener!=null){
-                            nativeAdMediaListener.onVideoError(i,i1+"");
+                            nativeAdMediaListener.onVideoError(what,extra+"");
                         }
                     }
 
@@ -493,7 +493,7 @@ public class NativeElementData2 implements NativeAdResponse2 {
      */
     public VideoOption getVideoOption() {
         VideoOption.Builder builder = new VideoOption.Builder();
-        return builder.setAutoPlayPolicy(0)//设置何种网络环境下自动播放
+        return builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)//设置何种网络环境下自动播放
                 .setAutoPlayMuted(true)//自动播放时是否静音
                 .setDetailPageMuted(false)//详情页是否开启视频声音
                 .setNeedCoverImage(true)//是否需要封面图
