@@ -107,9 +107,8 @@ public class SplashAdPresenter implements ReqCallBack, RequestListener<Drawable>
             AdTag adSign = new AdTag(activity);
             AdLogo adLogo = new AdLogo(activity);
             AdLogo adText = new AdLogo(activity);
-            RequestOptions options1 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
             RequestBuilder<Drawable> logoRequest = Glide.with(activity).load(adResponse.getKjAdLogo());
-            logoRequest.apply(options1);
+            logoRequest.apply(options);
             logoRequest.into(adLogo);
 
             RequestBuilder<Drawable> textRequest = Glide.with(activity).load(adResponse.getKjAdText());
