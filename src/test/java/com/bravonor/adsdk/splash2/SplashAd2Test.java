@@ -72,7 +72,7 @@ public class SplashAd2Test extends SplashHarness {
         new SplashAd2(activity, container, "splash-parallel-fail", state, host, skip, "", 1, 1, 0, 1, 0);
         idleUntil(() -> calls.size() == 2);
         String image = takeCalls().toString();
-        assertTrue(image, image.matches("\\[onFailed\\[(.+)], error\\[kj, \\1, , , 0, 1]]"));
+        assertTrue(image, image.matches("(?s)\\[onFailed\\[(.+)], error\\[kj, \\1, , , 0, 1]]"));
     }
 
     @Test
